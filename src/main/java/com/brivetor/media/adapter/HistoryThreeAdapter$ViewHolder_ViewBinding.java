@@ -1,0 +1,29 @@
+package com.brivetor.media.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivetor.media.R;
+
+public class HistoryThreeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HistoryThreeAdapter.ViewHolder target;
+
+  public HistoryThreeAdapter$ViewHolder_ViewBinding(HistoryThreeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HistoryThreeAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName = null;
+  }
+}

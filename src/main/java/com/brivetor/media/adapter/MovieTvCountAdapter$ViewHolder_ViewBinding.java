@@ -1,0 +1,29 @@
+package com.brivetor.media.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivetor.media.R;
+
+public class MovieTvCountAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MovieTvCountAdapter.ViewHolder target;
+
+  public MovieTvCountAdapter$ViewHolder_ViewBinding(MovieTvCountAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MovieTvCountAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCount = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.brivetor.media.adapter.listener;
+
+public interface HistoryEpginfolListener {
+
+    void epgInfo(String epg);
+}

@@ -1,0 +1,6 @@
+package com.brivetor.media.adapter.listener;
+
+public interface HistoryScrollListener {
+
+    void scroll(int dx, int dy);
+}

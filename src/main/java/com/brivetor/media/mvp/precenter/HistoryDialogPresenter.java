@@ -1,0 +1,57 @@
+package com.brivetor.media.mvp.precenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.brivetor.media.base.BasePresenter;
+import com.brivetor.media.bean.EpgInfoBean;
+import com.brivetor.media.bean.HttpResultBean;
+import com.brivetor.media.mvp.model.ITvModel;
+import com.brivetor.media.mvp.model.TvModelImpl;
+import com.brivetor.media.mvp.view.dialog.HistoryDialogView;
+import com.brivetor.media.net.subscribers.SubscriberOnListener;
+import com.brivetor.media.net.util.GsonFormatUtil;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class HistoryDialogPresenter extends BasePresenter<HistoryDialogView> {
+    private ITvModel tvModel;
+
+    public HistoryDialogPresenter() {
+        tvModel = new TvModelImpl();
+    }
+
+    public void getEpgInfo(String mChannelCode) {
+        if (getView() == null)
+            return;
+        if (tvModel != null) {
+            tvModel.getEpgInfo(mChannelCode, new SubscriberOnListener() {
+                @Override
+                public void onSucceed(Object obj) {
+                    if (getView() == null)
+                        return;
+                    HttpResultBean result = (HttpResultBean) obj;
+                    List<List<EpgInfoBean>> nArryStr = (List<List<EpgInfoBean>>) result.getData();
+                    Type infotype = new TypeToken<List<EpgInfoBean>>() {
+                    }.getType();
+                    List<EpgInfoBean> channelEpgInfoList = GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
+                    getView().getEpgInfoSuccess(channelEpgInfoList, result.getTimestamp());
+                }
+
+                @Override
+                public void onError(int code, String message) {
+
+                }
+
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onFinished() {
+
+                }
+            });
+        }
+    }
+}

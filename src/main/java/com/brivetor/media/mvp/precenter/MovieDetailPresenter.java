@@ -1,0 +1,87 @@
+package com.brivetor.media.mvp.precenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.brivetor.media.base.BasePresenter;
+import com.brivetor.media.bean.MovieDetailBean;
+import com.brivetor.media.mvp.model.ITvModel;
+import com.brivetor.media.mvp.model.TvModelImpl;
+import com.brivetor.media.mvp.view.movie.MovieDetailView;
+import com.brivetor.media.net.subscribers.SubscriberOnListener;
+import com.brivetor.media.net.util.GsonFormatUtil;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class MovieDetailPresenter extends BasePresenter<MovieDetailView> {
+    private ITvModel tvModel;
+    public MovieDetailPresenter(){
+        tvModel = new TvModelImpl();
+    }
+
+    public void getMoveDetailInfo(String mId) {
+        if(tvModel==null)
+            return;
+        if(getView()==null)
+            return;
+        tvModel.getMoveDetailInfo(mId, new SubscriberOnListener() {
+            @Override
+            public void onSucceed(Object data) {
+                if(getView()!=null){
+                    MovieDetailBean bean = (MovieDetailBean)GsonFormatUtil.format(data, MovieDetailBean.class);
+                    getView().getDetailSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if(getView()!=null){
+                    getView().getDetailFail(message);
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public void getHotVideo(String mId) {
+        if(tvModel==null)
+            return;
+        if(getView()==null)
+            return;
+        tvModel.getHotVideo(mId, new SubscriberOnListener() {
+            @Override
+            public void onSucceed(Object data) {
+                if(getView()!=null){
+                    Type typeinfo = new TypeToken<List<MovieDetailBean>>(){}.getType();
+                    List<MovieDetailBean> channelInfoList = GsonFormatUtil.format(data, typeinfo);
+                    getView().getHotVideoSuccess(channelInfoList);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if(getView()!=null){
+                    getView().getHotVideoFail(message);
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package com.brivetor.media.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.brivetor.media.R;
+import com.brivetor.media.util.AnimalUtil;
+import com.brivetor.media.util.ViewUtil;
+
+public class WlImageView extends AppCompatImageView {
+    private boolean animalEnable = true;
+
+    public void setAnimalEnable(boolean animalEnable) {
+        this.animalEnable = animalEnable;
+    }
+
+    public WlImageView(Context context) {
+        this(context,null);
+    }
+
+    public WlImageView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public WlImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if(animalEnable)
+                {
+                    float scaleX = ViewUtil.getScaleX(getWidth(), getLayoutParams());
+                    float scaleY = ViewUtil.getScaleY(getHeight(), getLayoutParams());
+
+                    if(hasFocus)
+                    {
+                        v.setBackground(getResources().getDrawable(R.mipmap.icon_orange));
+                        AnimalUtil.scaleView(v, 1.0f, scaleX, 1.0f, scaleY);
+                    }
+                    else
+                    {
+                        v.setBackground(getResources().getDrawable(R.drawable.item_selector));
+                        setPadding(0,0,0,0);
+                        AnimalUtil.scaleView(v, scaleX, 1.0f, scaleY, 1.0f);
+                    }
+                }
+                else
+                {
+                    if(hasFocus)
+                    {
+                        v.setBackground(getResources().getDrawable(R.mipmap.icon_orange));
+                    }
+                    else
+                    {
+                        v.setBackground(getResources().getDrawable(R.mipmap.icon_orange_s));
+                    }
+                }
+            }
+        });
+    }
+}

@@ -36,13 +36,13 @@ public class ExoMedia implements IPlayer {
         simpleExoPlayer.addListener(new Player.Listener() {
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                super.onTimelineChanged(timeline, reason);
+                Player.Listener.super.onTimelineChanged(timeline, reason);
                 WlLog.d("onTimelineChanged");
             }
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                super.onPlayerError(error);
+                Player.Listener.super.onPlayerError(error);
                 WlLog.d("onPlayerError");
             }
         });

@@ -17,7 +17,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class HttpMethod {
 
-    private static String BASE_URL = "http://api-host.example:8090";
+    private static String BASE_URL = System.getProperty("iptv.base_url", "http://api-host.example:8090");
 
     private static Retrofit retrofit;
 

@@ -9,7 +9,7 @@ public class GsonFormatUtil {
     /**
      * 对象经json转换为指定类型的对象
      */
-    public static Object format(Object src, Type t) {
+    public static <T> T format(Object src, Type t) {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(src);
@@ -19,7 +19,7 @@ public class GsonFormatUtil {
         return null;
     }
 
-    public static Object format(Gson gson, Object src, Type t) {
+    public static <T> T format(Gson gson, Object src, Type t) {
         try {
             if (gson != null) {
                 String json = gson.toJson(src);
@@ -46,7 +46,7 @@ public class GsonFormatUtil {
     /**
      * json字符串转对象
      */
-    public static Object formatJson(String json, Type t) {
+    public static <T> T formatJson(String json, Type t) {
         try {
             Gson gson = new Gson();
             return gson.fromJson(json, t);

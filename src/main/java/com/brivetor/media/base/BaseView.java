@@ -1,0 +1,4 @@
+package com.brivetor.media.base;
+
+public interface BaseView {
+}

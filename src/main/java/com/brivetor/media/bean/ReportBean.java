@@ -1,0 +1,4 @@
+package com.brivetor.media.bean;
+
+public class ReportBean extends HttpResultBean {
+}

@@ -1,0 +1,81 @@
+package com.brivetor.media;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivetor.media.mvp.view.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.IptvServer;
+
+/**
+ * Test helpers: the stand-in back end started in-process on a free loopback port (the app reads its address from
+ * the iptv.base_url property), a main-looper wait, and a sign-in through the app's own login screen.
+ */
+public class IptvTestSupport {
+
+    private static IptvServer server;
+
+    public static synchronized IptvServer server() {
+        if (server == null) {
+            try {
+                server = IptvServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("iptv.base_url", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("condition not met in time", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in with the given account through LoginActivity and returns the activity; waits for the next screen. */
+    public static LoginActivity signIn(String account, String password) {
+        server();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.name_edit)).setText(account);
+        ((android.widget.EditText) activity.findViewById(R.id.use_edit)).setText(password);
+        activity.findViewById(R.id.sure_button).performClick();
+        return activity;
+    }
+
+    /** Signs in with the active sample account and waits until the app leaves the login screen. */
+    public static Intent signIn() {
+        final LoginActivity activity = signIn("test", "123456");
+        waitFor(() -> activity.isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next activity the app started, or fails. */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        return intent;
+    }
+}

@@ -8,13 +8,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.brivetor.media.mvp.view.login.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -29,6 +36,8 @@ public class IptvTestSupport {
     private static IptvServer server;
 
     public static synchronized IptvServer server() {
+        // Robolectric gives each test a new main looper; RxAndroid caches its main-thread handler once per JVM
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
         if (server == null) {
             try {
                 server = IptvServer.start(0);
@@ -65,8 +74,24 @@ public class IptvTestSupport {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((android.widget.EditText) activity.findViewById(R.id.name_edit)).setText(account);
         ((android.widget.EditText) activity.findViewById(R.id.use_edit)).setText(password);
-        activity.findViewById(R.id.sure_button).performClick();
+        click(activity.findViewById(R.id.sure_button));
         return activity;
+    }
+
+    /**
+     * Clicks a view as a user does. Butterknife's click listeners re-enable clicks through a static handler made on
+     * the first test's main looper, which Robolectric replaces for each test, so their flag is set again here.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in with the active sample account and waits until the app leaves the login screen. */

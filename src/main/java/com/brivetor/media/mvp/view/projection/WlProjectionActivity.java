@@ -1,12 +1,17 @@
 package com.brivetor.media.mvp.view.projection;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.brivetor.media.R;
 import com.brivetor.media.base.BaseActivity;
 import com.brivetor.media.bean.EventBusBean;
 import com.brivetor.media.service.DmrService;
+import com.brivetor.mediaplayer.PlayerCore;
+import com.brivetor.mediaplayer.PlayerManager;
+import com.brivetor.mediaplayer.listener.OnPlayerInfoListener;
 import com.ywl5320.wlmedia.widget.WlSurfaceView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +22,7 @@ public class WlProjectionActivity extends BaseActivity {
 
     private String source;
     private WlSurfaceView wlSurfaceView;
-
+    private PlayerManager playerManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +31,33 @@ public class WlProjectionActivity extends BaseActivity {
         startService();
         setContentView(R.layout.activity_wl_projection);
         wlSurfaceView = findViewById(R.id.wlsurfaceview);
+        playerManager = new PlayerManager();
+        playerManager.setCore(PlayerCore.PLAYER_CORE_WLMEDIA);
+        playerManager.init(this);
+        playerManager.setPlayerInfoListener(new OnPlayerInfoListener() {
+            @Override
+            public void onSurfaceCreate() {
+                play(source);
+            }
+
+            @Override
+            public void onPrepared() {
+                playerManager.start();
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onTimeInfo(double currentTime, double totalTime) {
+            }
+        });
+        playerManager.setSurfaceView(wlSurfaceView);
         play(source);
     }
 
@@ -33,17 +65,30 @@ public class WlProjectionActivity extends BaseActivity {
     public void onMessageEvent(EventBusBean eventBusBean) {
         if (eventBusBean.getType() == 100) {
             source = (String) eventBusBean.getObj();
+            play(source);
         } else if (eventBusBean.getType() == 101) {
             int volume = (int) eventBusBean.getObj();
-
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);
         } else if (eventBusBean.getType() == 103) {
             int cmd = (int) eventBusBean.getObj();
-
+            if (cmd == DmrService.PAUSE) {
+                playerManager.pause();
+            } else if (cmd == DmrService.PLAY) {
+                playerManager.resume();
+            } else if (cmd == DmrService.STOP) {
+                playerManager.stop();
+            }
         }
     }
 
     private void play(String source)
     {
+        if (TextUtils.isEmpty(source)) {
+            return;
+        }
+        playerManager.setSource(source);
+        playerManager.prepare();
     }
 
 
@@ -55,7 +100,7 @@ public class WlProjectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        playerManager.release();
         stopService();
         EventBus.getDefault().unregister(this);
     }

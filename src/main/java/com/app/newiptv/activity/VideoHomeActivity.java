@@ -574,7 +574,7 @@ public class VideoHomeActivity extends BaseActivity {
         rlThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeItemBean bean = homeWindowBean.getSidebar_data().get(2);
+                HomeItemBean bean = homeWindowBean.getSidebar_data().get(adSize == 4 ? 2 : 1);
                 if (bean.getName().equals("app")) {
                     HomeMenuBean.App app = new HomeMenuBean.App();
                     app.setName(bean.getPackage_name());
@@ -586,7 +586,7 @@ public class VideoHomeActivity extends BaseActivity {
         rlFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeItemBean bean = homeWindowBean.getSidebar_data().get(3);
+                HomeItemBean bean = homeWindowBean.getSidebar_data().get(adSize - 1);
                 if (bean.getName().equals("app")) {
                     HomeMenuBean.App app = new HomeMenuBean.App();
                     app.setName(bean.getPackage_name());

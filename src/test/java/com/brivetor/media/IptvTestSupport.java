@@ -15,9 +15,6 @@ import com.brivetor.media.mvp.view.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -37,8 +34,6 @@ public class IptvTestSupport {
     private static IptvServer server;
 
     public static synchronized IptvServer server() {
-        // Robolectric gives each test a new main looper; RxAndroid caches its main-thread handler once per JVM
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
         if (server == null) {
             try {
                 server = IptvServer.start(0);
@@ -80,8 +75,8 @@ public class IptvTestSupport {
     }
 
     /**
-     * Clicks a view as a user does. Butterknife's click listeners re-enable clicks through a static handler made on
-     * the first test's main looper, which Robolectric replaces for each test, so their flag is set again here.
+     * Clicks a view as a user does. Butterknife's click listeners re-enable clicks with a task on the main looper,
+     * which Robolectric discards when a test ends, so their static flag is set again here first.
      */
     public static void click(View view) {
         enableClicks();

@@ -197,7 +197,7 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
                 if(event.getAction() == KeyEvent.ACTION_DOWN){
                     switch (keyCode){
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            if(movieTvCountItemAdapter.getSelectedIndex() >= 9){
+                            if(movieTvCountItemAdapter.getSelectedIndex() >= 10){
                                 movieTvCountItemAdapter.preItem(10);
                             }else {
                                 rvCount.requestFocus();

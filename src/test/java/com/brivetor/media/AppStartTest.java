@@ -2,6 +2,7 @@ package com.brivetor.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newiptv.activity.VideoHomeActivity;
 import com.brivetor.media.application.TvApplication;
 import com.brivetor.media.mvp.view.login.LoginActivity;
+import com.brivetor.media.mvp.view.projection.WlProjectionActivity;
 import com.brivetor.media.mvp.view.welcome.WelcomeActivity;
 
 import java.time.Duration;
@@ -46,6 +48,12 @@ public class AppStartTest {
         VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class, launch).create().get();
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the 投屏 launcher entry signs in first too, before the renderer starts
+        ActivityController<WlProjectionActivity> projection = Robolectric.buildActivity(WlProjectionActivity.class).create();
+        assertTrue(projection.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+        projection.destroy();
     }
 
     /**

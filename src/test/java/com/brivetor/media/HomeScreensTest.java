@@ -1,7 +1,9 @@
 package com.brivetor.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ import com.brivetor.media.bean.HomeConfigBean;
 import com.brivetor.media.bean.HomeItemBean;
 import com.brivetor.media.bean.HomeMenuBean;
 import com.brivetor.media.bean.LoginResultBean;
+import com.brivetor.media.enmus.PlayType;
 import com.brivetor.media.mvp.view.customer.CustomActivity;
 import com.brivetor.media.mvp.view.customer.MoreAppsActivity;
 import com.brivetor.media.mvp.view.movie.MovieActivity;
@@ -45,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -164,8 +169,8 @@ public class HomeScreensTest {
 
     @Test
     public void lunarDatesOfKnownDays() {
-        int[][] days = {{2024, 1, 10}, {2024, 1, 29}, {2024, 2, 1}, {2023, 2, 22}, {2023, 0, 21}};
-        String[] lunar = {"甲辰正月初一", "甲辰正月二十", "甲辰正月廿一", "癸卯闰二月初一", "壬寅腊月三十"};
+        int[][] days = {{2024, 1, 10}, {2024, 1, 29}, {2024, 2, 1}, {2023, 2, 22}, {2023, 0, 21}, {2027, 1, 6}, {2030, 1, 2}};
+        String[] lunar = {"甲辰正月初一", "甲辰正月二十", "甲辰正月廿一", "癸卯闰二月初一", "壬寅腊月三十", "丁未正月初一", "己酉腊月三十"};
         for (int i = 0; i < days.length; i++) {
             LunarUtil day = new LunarUtil(new GregorianCalendar(days[i][0], days[i][1], days[i][2], 12, 0));
             assertEquals(lunar[i], day.cyclical() + day);
@@ -216,8 +221,10 @@ public class HomeScreensTest {
     public void menuRowOpensLiveVideoProjectionCustomAndAllApps() {
         IptvTestSupport.signIn();
         VideoHomeActivity home = home();
+        TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_VIDEO.getValue()); // a movie played last
         tile(home, 0).performClick();
         assertEquals(PlayerActivity.class.getName(), started(home));
+        assertEquals(PlayType.PLAY_TYPE_LIVE, TvApplication.getInstance().getPlayType());
         tile(home, 2).performClick();
         Intent movie = IptvTestSupport.nextStarted(home);
         assertEquals(MovieActivity.class.getName(), movie.getComponent().getClassName());
@@ -226,7 +233,9 @@ public class HomeScreensTest {
         assertEquals("电影", menus.get(1).getName());
         assertEquals(2, menus.size());
         tile(home, 3).performClick();
-        assertEquals(ProjectionActivity.class.getName(), started(home));
+        Intent projection = IptvTestSupport.nextStarted(home);
+        assertEquals(ProjectionActivity.class.getName(), projection.getComponent().getClassName());
+        assertNotNull(((ImageView) Robolectric.buildActivity(ProjectionActivity.class, projection).setup().get().findViewById(R.id.iv_ercode)).getDrawable());
         tile(home, 5).performClick();
         Intent custom = IptvTestSupport.nextStarted(home);
         assertEquals(CustomActivity.class.getName(), custom.getComponent().getClassName());
@@ -237,7 +246,8 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void appMenuDownloadsAndInstallsOrLaunchesItsApp() {
+    public void appMenuDownloadsAndInstallsOrLaunchesItsApp() throws Exception {
+        IptvTestSupport.resetFileProviderPaths();
         IptvTestSupport.signIn();
         HomeMenuBean.Menu weather = TvApplication.getInstance().getHomeMenuBean().getData().getMenus().get(4);
         weather.getApp().setDownload("/apk/missing.txt");
@@ -250,7 +260,14 @@ public class HomeScreensTest {
         assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
         IptvTestSupport.waitFor(() -> "安装中...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, weather.getProgress());
-        assertEquals(4096, new File(Environment.getExternalStorageDirectory(), "xjiptv/update/apk/com.example.weather.apk").length());
+        File apk = new File(Environment.getExternalStorageDirectory(), "xjiptv/update/apk/com.example.weather.apk");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/apk/com.example.weather.apk")), Files.readAllBytes(apk.toPath()));
+        // the box's pm installs nothing for this app: the file goes to the system installer
+        IptvTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content://com.brivetor.media.fileprovider/external/xjiptv/update/apk/com.example.weather.apk", installer.getDataString());
 
         install("com.example.weather");
         tile(home, 4).performClick();

@@ -11,6 +11,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.brivetor.media.mvp.view.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.IptvServer;
@@ -107,6 +110,17 @@ public class IptvTestSupport {
         final LoginActivity activity = signIn("test", "123456");
         waitFor(() -> activity.isFinishing());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Forgets the roots androidx FileProvider caches in a static field: Robolectric gives each test new directories. */
+    public static void resetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Fires the surface callbacks the way the device does once a SurfaceView's surface exists. */

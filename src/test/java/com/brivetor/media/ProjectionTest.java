@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.brivetor.media.application.TvApplication;
 import com.brivetor.media.mvp.view.projection.WlProjectionActivity;
 import com.brivetor.media.service.DmrService;
 import com.ywl5320.wlmedia.WlPlayer;
@@ -49,6 +50,7 @@ public class ProjectionTest {
 
     @Before
     public void openScreen() {
+        TvApplication.getInstance().setInit(true);
         screen = Robolectric.buildActivity(WlProjectionActivity.class).setup();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DmrService.class.getName(), started.getComponent().getClassName());
@@ -99,6 +101,9 @@ public class ProjectionTest {
         idle();
         assertFalse(player.isPlaying());
         assertTrue(soap("GetTransportInfo", ID).contains(">STOPPED<"));
+        soap("Play", ID);
+        idle();
+        assertTrue(URI.equals(player.getSource()) && player.isPlaying());
     }
 
     @Test

@@ -404,6 +404,7 @@ public class VideoHomeActivity extends BaseActivity {
         recMsg = false;
         zeroVolume = false;
         needPause = false;
+        TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_LIVE.getValue());
         startActivity(new Intent(this, PlayerActivity.class));
     }
 

@@ -231,7 +231,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         //默认都播放第一集
         PlayType playType = TvApplication.getInstance().getPlayType();
         VideoTvBean videoTvBean = new VideoTvBean();
-        videoTvBean.setCount(lastPlayBean.getCount());
+        videoTvBean.setCount(episodeBean.getName());
         videoTvBean.setId(movieDetailBean.getId());
         videoTvBean.setType(getMoveType(movieDetailBean));
         videoTvBean.setName(movieDetailBean.getName());

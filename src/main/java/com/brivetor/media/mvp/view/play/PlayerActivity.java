@@ -176,6 +176,7 @@ public class PlayerActivity extends BaseMvpActivity<PlayerView, PlayerPresenter>
         epgInfoBean = bean;
         playerManager.setSource(P2pUtil.parseStreamUrl(bean.getUrl()), bean.getPlavparameter());
         playerManager.prepare();
+        tvNum.setText(String.valueOf(bean.getLiveNum()));
         tvName.setText(bean.getName());
         tvNow.setText(bean.getTitle());
         tvAfter.setText(bean.getDate() + "  " + DateUtil.timestampToString(bean.getStarttime(), "HH:mm") + "-" + DateUtil.timestampToString(bean.getEndtime(), "HH:mm"));

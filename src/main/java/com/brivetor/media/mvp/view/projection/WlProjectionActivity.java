@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.brivetor.media.R;
+import com.brivetor.media.application.TvApplication;
 import com.brivetor.media.base.BaseActivity;
 import com.brivetor.media.bean.EventBusBean;
+import com.brivetor.media.mvp.view.login.LoginActivity;
 import com.brivetor.media.service.DmrService;
 import com.brivetor.mediaplayer.PlayerCore;
 import com.brivetor.mediaplayer.PlayerManager;
@@ -23,10 +25,17 @@ public class WlProjectionActivity extends BaseActivity {
     private String source;
     private WlSurfaceView wlSurfaceView;
     private PlayerManager playerManager;
+    private boolean stopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(!TvApplication.getInstance().isInit()) {
+            //需要初始化
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         EventBus.getDefault().register(this);
         startService();
         setContentView(R.layout.activity_wl_projection);
@@ -75,8 +84,13 @@ public class WlProjectionActivity extends BaseActivity {
             if (cmd == DmrService.PAUSE) {
                 playerManager.pause();
             } else if (cmd == DmrService.PLAY) {
-                playerManager.resume();
+                if (stopped) {
+                    play(source);
+                } else {
+                    playerManager.resume();
+                }
             } else if (cmd == DmrService.STOP) {
+                stopped = true;
                 playerManager.stop();
             }
         }
@@ -87,6 +101,7 @@ public class WlProjectionActivity extends BaseActivity {
         if (TextUtils.isEmpty(source)) {
             return;
         }
+        stopped = false;
         playerManager.setSource(source);
         playerManager.prepare();
     }
@@ -100,6 +115,9 @@ public class WlProjectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (playerManager == null) {
+            return;
+        }
         playerManager.release();
         stopService();
         EventBus.getDefault().unregister(this);

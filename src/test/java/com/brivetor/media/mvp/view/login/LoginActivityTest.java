@@ -1,8 +1,10 @@
 package com.brivetor.media.mvp.view.login;
 
+import static com.brivetor.media.IptvTestSupport.resetFileProviderPaths;
 import static com.brivetor.media.IptvTestSupport.server;
 import static com.brivetor.media.IptvTestSupport.signIn;
 import static com.brivetor.media.IptvTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -100,7 +105,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        resetFileProviderPaths();
         server().setUpdate(2, "2.0", "/apk/iptv-update.apk");
         try {
             LoginActivity activity = signIn("test", "123456");
@@ -108,8 +114,15 @@ public class LoginActivityTest {
             Intent install = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(4096, new java.io.File(activity.getCacheDir(), "update.apk").length());
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/apk/iptv-update.apk")),
+                    Files.readAllBytes(new File(activity.getCacheDir(), "update.apk").toPath()));
             assertFalse(activity.isFinishing());
+
+            // an update whose file the back end does not hold: the app goes on
+            server().setUpdate(2, "2.0", "/apk/missing.apk");
+            LoginActivity next = signIn("test", "123456");
+            waitFor(() -> next.isFinishing());
+            assertEquals(WelcomeActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server().setUpdate(1, "1.0", "/apk/iptv-update.apk");
         }

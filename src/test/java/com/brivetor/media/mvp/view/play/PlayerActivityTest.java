@@ -175,9 +175,11 @@ public class PlayerActivityTest {
         assertEquals(3, TvApplication.getInstance().getTvNum());
 
         bean.setLiveType(257);
-        bean.setUrl("http://review.example/ch3/playback.m3u8?starttime=1&endtime=2");
+        bean.setLiveNum(2); // a past programme of another channel
+        bean.setUrl("http://review.example/ch2/playback.m3u8?starttime=1&endtime=2");
         key(live, KeyEvent.KEYCODE_DPAD_CENTER);
         reply(live, new Intent().putExtra("epginfo", bean));
+        assertEquals("2", live.tvNum.getText().toString());
         live.onBackPressed();
         reply(live, new Intent().putExtra("type", HistoryExitDialogActivity.HISTORY_EXIT_TO_HOME));
         assertTrue(live.isFinishing());
@@ -232,10 +234,13 @@ public class PlayerActivityTest {
             RecyclerView hots = exit.findViewById(R.id.rv_item);
             settle(() -> hots.getChildCount() > 0);
             hots.requestFocus(); // in touch mode the buttons above take no focus
+            key(exit, KeyEvent.KEYCODE_DPAD_RIGHT);
+            key(exit, KeyEvent.KEYCODE_DPAD_RIGHT); // the third hot video is a series
             key(exit, KeyEvent.KEYCODE_DPAD_CENTER);
             waitFor(() -> exit.isFinishing());
         });
-        assertEquals("http://vod.example/movie/1.m3u8", wl(vod).getSource());
+        assertEquals("http://vod.example/series/7/1.m3u8", wl(vod).getSource());
+        assertEquals("大唐风云  第1集", vod.tvName.getText().toString());
 
         MovieDetailBean.EpisodeBean last = new MovieDetailBean.EpisodeBean();
         last.setName("6");

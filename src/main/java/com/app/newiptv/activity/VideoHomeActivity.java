@@ -238,7 +238,6 @@ public class VideoHomeActivity extends BaseActivity {
         setAdapter();
 
         if (!home) {
-            TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_LIVE.getValue());
             goPlayerActivity();
         } else {
             probeSize = 0;

@@ -44,6 +44,9 @@ public class ExoMedia implements IPlayer {
             public void onPlayerError(ExoPlaybackException error) {
                 Player.Listener.super.onPlayerError(error);
                 WlLog.d("onPlayerError");
+                if (playerInfoListener != null) {
+                    playerInfoListener.onError();
+                }
             }
         });
     }
@@ -58,8 +61,11 @@ public class ExoMedia implements IPlayer {
     @Override
     public void setSource(String url, Map<String, String> headers) {
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory("Lavf1.0");
+        if (headers != null) {
+            defaultHttpDataSourceFactory.setDefaultRequestProperties(headers);
+        }
         videoSource = new HlsMediaSource.Factory(defaultHttpDataSourceFactory).setDrmSessionManager(DrmSessionManager.getDummyDrmSessionManager()).createMediaSource(Uri.parse(url));
-        simpleExoPlayer.addMediaSource(videoSource);
+        simpleExoPlayer.setMediaSource(videoSource);
         simpleExoPlayer.prepare();
     }
 

@@ -72,6 +72,7 @@ public class PlayerManager {
     }
 
     public void setSource(String url, Map<String, String> headers) {
+        this.source = url;
         player.setSource(url, headers);
     }
 

@@ -58,7 +58,7 @@ public class SysPlayer implements IPlayer {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     playerInfoListener.onError();
-                    return false;
+                    return true;
                 }
             });
 
@@ -85,6 +85,8 @@ public class SysPlayer implements IPlayer {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                release();
+                playerInfoListener.onError();
             }
         }
     }
@@ -122,6 +124,7 @@ public class SysPlayer implements IPlayer {
     public void release() {
         if(mediaPlayer != null)
         {
+            stopTimer();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -133,6 +136,7 @@ public class SysPlayer implements IPlayer {
     }
 
     private void startTimer() {
+        stopTimer();
         handler = new Handler(Looper.getMainLooper());
         runnable = new Runnable() {
             @Override

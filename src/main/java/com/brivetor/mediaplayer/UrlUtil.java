@@ -10,6 +10,7 @@ public class UrlUtil {
         try {
             URL url = new URL(rawUrl);
             connection = (HttpURLConnection) url.openConnection();
+            connection.setInstanceFollowRedirects(false);
             int responseCode = connection.getResponseCode();
             // 如果是重定向状态码 (301, 302, 303, 307, 308)
             if (responseCode >= 300 && responseCode < 400) {

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,19 +41,27 @@ import com.brivetor.media.mvp.view.welcome.WelcomeActivity;
 import com.brivetor.media.util.DensityUtil;
 import com.brivetor.media.util.LunarUtil;
 import com.brivetor.media.util.SharedpreferencesUtil;
+import com.ywl5320.wlmedia.enums.WlComplete;
+import com.ywl5320.wlmedia.listener.WlOnMediaInfoListener;
 import com.ywl5320.wlmedia.widget.WlSurfaceView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -100,6 +111,16 @@ public class HomeScreensTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void install(String pkg) {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -137,6 +158,19 @@ public class HomeScreensTest {
         IptvTestSupport.waitFor(() -> !url.equals(played(null, R.id.wlsurfaceview)));
         String cached = played(null, R.id.wlsurfaceview);
         assertTrue(cached, cached.endsWith("/xjiptv/videos/welcome.mp4") && new File(cached).length() > 0);
+
+        // a playback error while the network is down retries each second until Back closes the screen
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WlSurfaceView surface = welcome.get().findViewById(R.id.wlsurfaceview);
+        IptvTestSupport.surfaceCreated(surface);
+        shadowOf((ConnectivityManager) welcome.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((WlOnMediaInfoListener) field(surface.getWlPlayer(), "listener")).onComplete(WlComplete.WL_COMPLETE_ERROR, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Handler retries = (Handler) field(welcome.get(), "handler");
+        assertTrue(retries.hasMessages(200));
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        assertFalse(retries.hasMessages(200));
     }
 
     @Test
@@ -165,6 +199,15 @@ public class HomeScreensTest {
         assertEquals("test", text(setting, R.id.tv_account));
         assertEquals("2099-12-31", text(setting, R.id.tv_time));
         assertEquals("开机主页", text(setting, R.id.tv_page));
+
+        // a home screen that is destroyed stops its clock and takes no more events
+        ActivityController<VideoHomeActivity> closed = Robolectric.buildActivity(VideoHomeActivity.class).setup();
+        TextView clock = closed.get().findViewById(R.id.tv_now_time);
+        closed.pause().stop().destroy();
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clock.getText().toString());
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     @Test
@@ -215,6 +258,10 @@ public class HomeScreensTest {
         assertEquals(System.getProperty("iptv.base_url") + "/videos/home_bg.mp4", played(home(), R.id.wlsurfaceview_bg));
         config.getWindow().setVideo_window("off");
         assertFalse(home().findViewById(R.id.rl_video).isShown());
+        config.setWindow(null); // a config without the window section: the video window, no side windows
+        VideoHomeActivity home = home();
+        assertTrue(home.findViewById(R.id.rl_video).isShown());
+        assertFalse(home.findViewById(R.id.rl_one).isShown());
     }
 
     @Test
@@ -268,6 +315,7 @@ public class HomeScreensTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://com.brivetor.media.fileprovider/external/xjiptv/update/apk/com.example.weather.apk", installer.getDataString());
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 
         install("com.example.weather");
         tile(home, 4).performClick();
@@ -284,6 +332,8 @@ public class HomeScreensTest {
         assertEquals("全部应用", text(tile(home, 7), R.id.tv_name));
         tile(home, 5).performClick();
         assertEquals("com.example.tv", IptvTestSupport.nextStarted(home).getComponent().getPackageName());
+        TvApplication.getInstance().getHomeMenuBean().getData().setMenus(null); // no menus from the server
+        assertEquals(1, ((RecyclerView) home().findViewById(R.id.rv_menu)).getAdapter().getItemCount());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class VideoHomeActivity extends BaseActivity {
 
     private boolean menuFocus = false;
 
-    private boolean doAppSomething = false;
+    private volatile boolean doAppSomething = false;
 
     private long probeSize = 0;
     private boolean recMsg = false;
@@ -275,6 +275,9 @@ public class VideoHomeActivity extends BaseActivity {
         ViewUtil.reSizeView(this, rlMenu, configBean.getNavigation_column().getLeft(), configBean.getNavigation_column().getUp(), configBean.getNavigation_column().getRight(), configBean.getNavigation_column().getLower());
 
         //播放窗口
+        if (configBean.getWindow() == null) {
+            return;
+        }
         RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) rlVideo.getLayoutParams();
 
         float height = DensityUtil.getScreenHeight(this) * (1 - configBean.getWindow().getUp() - configBean.getWindow().getLower());
@@ -331,6 +334,17 @@ public class VideoHomeActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         playerManager.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playerManager == null) {
+            return;
+        }
+        EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
+        handlerMsg.removeCallbacksAndMessages(null);
     }
 
 
@@ -500,7 +514,7 @@ public class VideoHomeActivity extends BaseActivity {
 
     private void setAdUI(int adSize, HomeWindowBean homeWindowBean) {
         setFocusRoute(rlVideo, 0, ivSetting.getId(), rlOne.getId(), rvMenu.getId());
-        if (configBean.getWindow().getVideo_window().equals("off")) {
+        if (configBean.getWindow() != null && configBean.getWindow().getVideo_window().equals("off")) {
             rlVideo.setVisibility(View.GONE);
         }
         if (adSize == 0) {
@@ -674,8 +688,9 @@ public class VideoHomeActivity extends BaseActivity {
         }
         log("开始下载，请稍后");
         String finalCachePath = cachePath;
+        String apkPath = finalCachePath + new File(name).getName() + ".apk";
         DownloadUtil downloadUtil = new DownloadUtil();
-        downloadUtil.download(url, finalCachePath + name + ".apk", 0, new DownloadUtil.OnDownloadListener() {
+        downloadUtil.download(url, apkPath, 0, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
             }
@@ -685,9 +700,9 @@ public class VideoHomeActivity extends BaseActivity {
                 Message message = Message.obtain();
                 message.what = progress;
                 if (progress >= 100) {
-                    String cmd = "pm install -r -d " + finalCachePath + name + ".apk";
-                    log("下载完成，正在安装：" + cmd);
-                    message.obj = new AppInstallBean(cmd, name, finalCachePath + name + ".apk", menu == null ? progressBar : menu);
+                    String[] cmd = {"pm", "install", "-r", "-d", apkPath};
+                    log("下载完成，正在安装：" + TextUtils.join(" ", cmd));
+                    message.obj = new AppInstallBean(cmd, name, apkPath, menu == null ? progressBar : menu);
                 } else if (menu != null) {
                     message.obj = menu;
                 } else if (progressBar != null) {
@@ -742,6 +757,9 @@ public class VideoHomeActivity extends BaseActivity {
     }
 
     private void sortMenus(List<HomeMenuBean.Menu> onLineMenus, List<String> cusApps) {
+        if (onLineMenus == null) {
+            onLineMenus = new ArrayList<>();
+        }
         List<AppInfoBean> packages = ApkUtil.getPackages(this, getPackageName());
         List<HomeMenuBean.Menu> cusAppsMenus = new ArrayList<>();
         if (cusApps != null) {
@@ -812,7 +830,7 @@ public class VideoHomeActivity extends BaseActivity {
                     public void run() {
                         try {
                             Looper.prepare();
-                            Runtime.getRuntime().exec("chmod 777 " + appInstallBean.getPath()).waitFor();
+                            Runtime.getRuntime().exec(new String[]{"chmod", "644", appInstallBean.getPath()}).waitFor();
                             Runtime.getRuntime().exec(appInstallBean.getCmd()).waitFor();
 
                             if (ApkUtil.isAppInstalled(VideoHomeActivity.this, appInstallBean.getPackageName())) {

@@ -258,11 +258,9 @@ public class TvApplication extends Application {
         SharedpreferencesUtil.write(getApplicationContext(), SharedpreferencesUtil.KEY_IPTV_INFO,
                 SharedpreferencesUtil.VALUE_CHANNELS, channelsStr);
 
-        if(lives == null) {
-            lives = new ArrayList<>();
-            for(ChannelBean bean : channelBeans) {
-                lives.addAll(bean.getLives());
-            }
+        lives = new ArrayList<>();
+        for(ChannelBean bean : channelBeans) {
+            lives.addAll(bean.getLives());
         }
 
         String livesStr = GsonFormatUtil.toJson(lives, new TypeToken<List<LiveBean>>(){}.getType());

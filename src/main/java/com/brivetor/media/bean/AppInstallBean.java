@@ -2,23 +2,23 @@ package com.brivetor.media.bean;
 
 public class AppInstallBean {
 
-    private String cmd;
+    private String[] cmd;
     private String packageName;
     private String path;
     private Object obj;
 
-    public AppInstallBean(String cmd, String packageName, String path, Object obj) {
+    public AppInstallBean(String[] cmd, String packageName, String path, Object obj) {
         this.cmd = cmd;
         this.packageName = packageName;
         this.path = path;
         this.obj = obj;
     }
 
-    public String getCmd() {
+    public String[] getCmd() {
         return cmd;
     }
 
-    public void setCmd(String cmd) {
+    public void setCmd(String[] cmd) {
         this.cmd = cmd;
     }
 

@@ -43,6 +43,8 @@ public class DmrService extends Service {
 
     private static final String TAG = "DmrService";
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    /** 控制请求正文的上限（SOAP 正文只有几 KB） */
+    private static final int MAX_BODY = 1 << 20;
     private static final String RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
     private static final String AV_TRANSPORT_SCPD = scpd("SetAVTransportURI InstanceID CurrentURI CurrentURIMetaData",
             "Play InstanceID Speed", "Pause InstanceID", "Stop InstanceID",
@@ -162,6 +164,9 @@ public class DmrService extends Service {
         }
         String headers = new String(head.toByteArray(), UTF8);
         String length = find(headers, "(?i)content-length:\\s*(\\d+)");
+        if (length != null && (length.length() > 7 || Integer.parseInt(length) > MAX_BODY)) {
+            throw new IOException("request body too large: " + length);
+        }
         byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
         new DataInputStream(in).readFully(body);
         String[] line = headers.split(" ");

@@ -33,7 +33,7 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File file = new File(destFilePath);
+                File file = new File(destFilePath + ".tmp");
                 try (Response body = response; InputStream is = body.body().byteStream()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
@@ -55,7 +55,12 @@ public class DownloadUtil {
                             }
                         }
                     }
+                    // 下载完整后才放到目标路径，中断的下载不会被当作完整文件
+                    if (!file.renameTo(new File(destFilePath))) {
+                        throw new IOException("rename " + file);
+                    }
                 } catch (IOException e) {
+                    file.delete();
                     listener.onDownloadFailed();
                     return;
                 }

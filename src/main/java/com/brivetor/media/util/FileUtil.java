@@ -22,20 +22,16 @@ public class FileUtil {
 
     public static boolean copyAssetsFile(Context ctx, String fileName, String dstPath) {
         boolean result = false;
-        try {
-            AssetManager am = ctx.getAssets();
-            //获取Assets目录下的文件流
-            InputStream is = am.open(fileName);
-            File ouputFile = new File(dstPath);
-            FileOutputStream os = new FileOutputStream(ouputFile);
+        AssetManager am = ctx.getAssets();
+        File ouputFile = new File(dstPath);
+        //获取Assets目录下的文件流
+        try (InputStream is = am.open(fileName); FileOutputStream os = new FileOutputStream(ouputFile)) {
             byte buf[] = new byte[1024];
             int readLen;
             while ((readLen = is.read(buf)) != -1) {
                 os.write(buf, 0, readLen);
             }
             os.flush();
-            is.close();
-            os.close();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -109,16 +105,12 @@ public class FileUtil {
         if (targetFile.exists())
             targetFile.delete();
 
-        try {
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(targetFile);
+        try (FileInputStream fis = new FileInputStream(sourceFile); FileOutputStream fos = new FileOutputStream(targetFile)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-            fis.close();
-            fos.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -190,7 +182,6 @@ public class FileUtil {
                             isHave = true;
                         } else {
                             tmpFile.delete();
-                            isHave = false;
                         }
                     }
                 }

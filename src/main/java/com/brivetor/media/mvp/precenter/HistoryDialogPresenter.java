@@ -11,6 +11,7 @@ import com.brivetor.media.net.subscribers.SubscriberOnListener;
 import com.brivetor.media.net.util.GsonFormatUtil;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryDialogPresenter extends BasePresenter<HistoryDialogView> {
@@ -33,13 +34,15 @@ public class HistoryDialogPresenter extends BasePresenter<HistoryDialogView> {
                     List<List<EpgInfoBean>> nArryStr = (List<List<EpgInfoBean>>) result.getData();
                     Type infotype = new TypeToken<List<EpgInfoBean>>() {
                     }.getType();
-                    List<EpgInfoBean> channelEpgInfoList = GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
+                    List<EpgInfoBean> channelEpgInfoList = nArryStr.isEmpty() || nArryStr.get(0).isEmpty()
+                            ? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
                     getView().getEpgInfoSuccess(channelEpgInfoList, result.getTimestamp());
                 }
 
                 @Override
                 public void onError(int code, String message) {
-
+                    if (getView() != null)
+                        getView().getEpgInfoFail(message);
                 }
 
                 @Override

@@ -11,6 +11,7 @@ import com.brivetor.media.net.subscribers.SubscriberOnListener;
 import com.brivetor.media.net.util.GsonFormatUtil;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public class PlayerPresenter extends BasePresenter<PlayerView> {
@@ -41,7 +42,8 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 						HttpResultBean result =(HttpResultBean) obj;
 						List<List<EpgInfoBean>> nArryStr = (List<List<EpgInfoBean>>) result.getData();
 						Type infotype = new TypeToken<List<EpgInfoBean>>(){}.getType();
-						List<EpgInfoBean> channelEpgInfoList = GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
+						List<EpgInfoBean> channelEpgInfoList = nArryStr.isEmpty() || nArryStr.get(0).isEmpty()
+								? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
 						getView().getEpgInfoSuccess(channelEpgInfoList,result.getTimestamp());
 					}else{
 						onError(-1,"获取数据失败，请稍后再试");
@@ -50,6 +52,8 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
 				@Override
 				public void onError(int code, String message) {
+					if(getView() != null)
+						getView().getEpgInfoFail(message);
 				}
 
 				@Override

@@ -23,6 +23,7 @@ import com.brivetor.media.application.TvApplication;
 import com.brivetor.media.bean.*;
 import com.brivetor.media.enmus.PlayType;
 import com.brivetor.media.mvp.view.dialog.HistoryDialogActivity;
+import com.brivetor.media.mvp.view.dialog.VideoExitDialogActivity;
 import com.brivetor.media.mvp.view.movie.*;
 import com.brivetor.media.mvp.view.play.PlayerActivity;
 import com.brivetor.media.net.util.GsonFormatUtil;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodAndCatchUpTest {
@@ -166,6 +169,39 @@ public class VodAndCatchUpTest {
     }
 
     @Test
+    public void screensWhoseListsHaveNotArrivedIgnoreOkAndRight() {
+        signIn();
+        HomeMenuBean.Menu missing = new HomeMenuBean.Menu();
+        missing.setUrl("/api/v1/video/column/99"); // a column the server does not have: no categories arrive
+        ArrayList<HomeMenuBean.Menu> menus = new ArrayList<>(Collections.singletonList(missing));
+        MovieActivity browser = Robolectric.buildActivity(MovieActivity.class, new Intent().putExtra("menus", menus)).setup().get();
+        browser.findViewById(R.id.rv_menu_item).requestFocus();
+        key(browser, R.id.rv_menu_item, KEYCODE_DPAD_RIGHT);
+        assertFalse(browser.findViewById(R.id.rv_videos).isFocused());
+
+        // a video whose detail does not arrive: Play does nothing, OK on a hot video opens that one
+        final MovieDetailVideoActivity a = detail(MovieDetailVideoActivity.class, 99);
+        shadowOf(a).clearNextStartedActivities();
+        play(a);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        waitFor(() -> rv(a, R.id.rv_item).getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.rv_item).requestFocus();
+        key(a, R.id.rv_item, KEYCODE_DPAD_CENTER);
+        waitFor(() -> text(a, R.id.tv_name).equals("长城之战  高清"));
+        a.getHotVideoSuccess(new ArrayList<>()); // no hot videos
+        key(a, R.id.rv_item, KEYCODE_DPAD_CENTER);
+
+        VideoTvBean movie = new VideoTvBean();
+        movie.setType(1);
+        TvApplication.getInstance().setLastPlayInfoJson(GsonFormatUtil.toJson(movie, VideoTvBean.class));
+        VideoExitDialogActivity exit = Robolectric.buildActivity(VideoExitDialogActivity.class).setup().get();
+        exit.getHotVideoSuccess(new ArrayList<>());
+        exit.findViewById(R.id.rv_item).requestFocus();
+        key(exit, R.id.rv_item, KEYCODE_DPAD_CENTER);
+        assertFalse(exit.isFinishing());
+    }
+
+    @Test
     public void seriesListsRangesMarksWatchedAndPlaysTheChosenEpisode() {
         WatchedTvBean watched = new WatchedTvBean();
         watched.setId("7");
@@ -227,6 +263,29 @@ public class VodAndCatchUpTest {
         assertEquals(today, epg.getDate());
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
         assertEquals("http://review.example/ch1/playback.m3u8?playseek=" + f.format(epg.getStarttime()) + "-" + f.format(epg.getEndtime()), epg.getUrl());
+    }
+
+    @Test
+    public void aChannelGroupWithoutChannelsOffersNothingToOpen() {
+        signIn();
+        List<ChannelBean> channels = new ArrayList<>(TvApplication.getInstance().getChannelBeans());
+        ChannelBean empty = new ChannelBean();
+        empty.setGroupName("其他");
+        empty.setLives(new ArrayList<>());
+        channels.add(empty);
+        TvApplication.getInstance().setChannelBeans(channels);
+        PlayBean playing = new PlayBean();
+        playing.setPlayType(PlayType.PLAY_TYPE_LIVE);
+        playing.setNum(4);
+        TvApplication.getInstance().getPlayBean(playing, 0);
+        HistoryDialogActivity a = Robolectric.buildActivity(HistoryDialogActivity.class).setup().get();
+        key(a, R.id.rv_menu_two, KEYCODE_DPAD_LEFT);
+        key(a, R.id.rv_menu_one, KEYCODE_DPAD_DOWN);
+        key(a, R.id.rv_menu_one, KEYCODE_DPAD_RIGHT);
+        assertEquals("", rows(a, R.id.rv_menu_two));
+        key(a, R.id.rv_menu_two, KEYCODE_DPAD_RIGHT);
+        key(a, R.id.rv_menu_two, KEYCODE_DPAD_CENTER);
+        assertFalse(a.isFinishing());
     }
 
     @Test

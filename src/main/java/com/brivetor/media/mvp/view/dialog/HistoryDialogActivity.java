@@ -167,6 +167,9 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                         }
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        if (liveBeans.isEmpty()) {
+                            return true;
+                        }
                         LiveBean liveBean = liveBeans.get(historyTwoAdapter.getSelectedIndex());
                         boolean hasHistory = !TextUtils.isEmpty(liveBean.getReviewUrl()) && liveBean.getReviewDay() > 0;
                         if (hasHistory) {
@@ -186,6 +189,9 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                         historyTwoAdapter.notifyDataSetChanged();
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        if (liveBeans.isEmpty()) {
+                            return true;
+                        }
                         handler.removeMessages(MSG_AUTO_FINISH);
 
                         EpgInfoBean epgInfoBean = new EpgInfoBean();
@@ -459,7 +465,9 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
 
     @Override
     public void getEpgInfoFail(String code) {
-
+        showToast(code);
+        epgInfoBeans.clear();
+        historyFourAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -470,6 +478,10 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                 break;
             }
             targetPosition++;
+        }
+        // 过去的日子没有正在播放的节目：选第一个
+        if (targetPosition == datas.size()) {
+            targetPosition = 0;
         }
         epgInfoBeans.clear();
         epgInfoBeans.addAll(datas);

@@ -163,6 +163,9 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
                         rvItem.smoothScrollToPosition(movieVideoHotItemAdapter.getSelectedIndex());
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+                        if (items.isEmpty()) {
+                            return true;
+                        }
                         MovieDetailBean movieDetailBean = items.get(movieVideoHotItemAdapter.getSelectedIndex());
                         mPresenter.getMoveDetailInfo("/api/v1/video/" + movieDetailBean.getId());
                         return true;

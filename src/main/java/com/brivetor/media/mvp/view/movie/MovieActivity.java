@@ -188,7 +188,7 @@ public class MovieActivity extends BaseMvpActivity<MovieView, MoviePresenter> im
                         dlMenu.openDrawer(Gravity.LEFT, true);
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        if(items.get(movieItemAdapter.getSelectedIndex()).getVideos() != null && items.get(movieItemAdapter.getSelectedIndex()).getVideos().size() != 0) {
+                        if(!items.isEmpty() && items.get(movieItemAdapter.getSelectedIndex()).getVideos() != null && items.get(movieItemAdapter.getSelectedIndex()).getVideos().size() != 0) {
                             movieItemAdapter.setFocus(false, false);
                             movieItemAdapter.notifyDataSetChanged();
                             rvVideos.requestFocus();

@@ -126,11 +126,14 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         // 确定
-                        MovieDetailBean movieDetailBean = items.get(movieVideoHotItemAdapter.getSelectedIndex());
-                        if (movieDetailBean.getName().equals(detailBean.getName())) {
+                        if (items.isEmpty()) {
                             return true;
                         }
-                        if (!isMovieVideoAdd(detailBean)) {
+                        MovieDetailBean movieDetailBean = items.get(movieVideoHotItemAdapter.getSelectedIndex());
+                        if (detailBean != null && movieDetailBean.getName().equals(detailBean.getName())) {
+                            return true;
+                        }
+                        if (detailBean != null && !isMovieVideoAdd(detailBean)) {
                             items.add(movieVideoHotItemAdapter.getSelectedIndex(), detailBean);
                             movieVideoHotItemAdapter.notifyDataSetChanged();
                         }
@@ -187,6 +190,9 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
 
     @OnClick(R.id.btn_play)
     public void onClickPlay(View view) {
+        if (detailBean == null) {
+            return;
+        }
         goPlayActivity();
     }
 

@@ -126,6 +126,12 @@ public class PlayerActivityTest {
         again.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         assertTrue(again.isFinishing());
+
+        // a new channel list (卫视 only) is the one switched through: Down from the last channel wraps to its first
+        TvApplication.getInstance().setChannelBeans(TvApplication.getInstance().getChannelBeans().subList(1, 2));
+        PlayerActivity regrouped = player(null);
+        key(regrouped, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("http://live.example/ch3.m3u8", wl(regrouped).getSource());
     }
 
     @Test

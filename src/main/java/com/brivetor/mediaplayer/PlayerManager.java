@@ -63,7 +63,6 @@ public class PlayerManager {
 
     public void setSource(String source) {
         WlLog.d("setsource is "+source);
-        this.source = source;
         setSource(source, null);
     }
 

@@ -830,8 +830,15 @@ public class VideoHomeActivity extends BaseActivity {
                     public void run() {
                         try {
                             Looper.prepare();
-                            Runtime.getRuntime().exec(new String[]{"chmod", "644", appInstallBean.getPath()}).waitFor();
-                            Runtime.getRuntime().exec(appInstallBean.getCmd()).waitFor();
+                            Process chmod = Runtime.getRuntime().exec(new String[]{"chmod", "644", appInstallBean.getPath()});
+                            chmod.waitFor();
+                            chmod.destroy();
+                            Process install = new ProcessBuilder(appInstallBean.getCmd()).redirectErrorStream(true).start();
+                            //读完输出，免得管道写满
+                            while (install.getInputStream().read() != -1) {
+                            }
+                            install.waitFor();
+                            install.destroy();
 
                             if (ApkUtil.isAppInstalled(VideoHomeActivity.this, appInstallBean.getPackageName())) {
                                 doAppSomething = false;
@@ -842,6 +849,12 @@ public class VideoHomeActivity extends BaseActivity {
                             }
                         } catch (IOException | InterruptedException e) {
                             doAppSomething = false;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("安装失败");
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +144,9 @@ public class HistoryDialog extends BaseDialog {
 
 
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        if (liveBeans.isEmpty()) {
+                            return true;
+                        }
                         LiveBean liveBean = liveBeans.get(historyTwoAdapter.getSelectedIndex());
                         if (!TextUtils.isEmpty(liveBean.getReviewUrl()) && liveBean.getReviewDay() > 0) {
                             rvMenuThree.requestFocus();
@@ -166,6 +170,9 @@ public class HistoryDialog extends BaseDialog {
                         return true;
                     }
                     if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        if (liveBeans.isEmpty()) {
+                            return true;
+                        }
                         handler.removeMessages(MSG_AUTO_FINISH);
                         EpgInfoBean epgInfoBean = new EpgInfoBean();
                         LiveBean liveBean = liveBeans.get(historyTwoAdapter.getSelectedIndex());
@@ -282,6 +289,9 @@ public class HistoryDialog extends BaseDialog {
                         return true;
                     }
                     if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        if (historyFourAdapter.getSelectedIndex() < 0) {
+                            return true;
+                        }
                         handler.removeMessages(MSG_AUTO_FINISH);
                         EpgInfoBean epgInfoBean = epgInfoBeans.get(historyFourAdapter.getSelectedIndex());
                         LiveBean liveBean = liveBeans.get(historyTwoAdapter.getSelectedIndex());
@@ -390,8 +400,8 @@ public class HistoryDialog extends BaseDialog {
 
 
     public void getEpgInfoSuccess(List<EpgInfoBean> epgInfos, long timestamp) {
-        // Index of the programme airing at the timestamp, or the list size if none
-        int pos = epgInfos.size();
+        // Index of the programme airing at the timestamp, or the first if none (a past day)
+        int pos = 0;
         int i = 0;
         for (EpgInfoBean epg : epgInfos) {
             if ((timestamp >= epg.getStarttime()) && (timestamp <= epg.getEndtime())) {
@@ -416,8 +426,8 @@ public class HistoryDialog extends BaseDialog {
                     if (isShowing()) {
                         HttpResultBean listHttpResultBean = (HttpResultBean) o;
                         List lists = (List) listHttpResultBean.getData();
-                        List epgInfoBeans = (List) lists.get(0);
-                        List<EpgInfoBean> epgInfoBeanList = (List<EpgInfoBean>) GsonFormatUtil.format(epgInfoBeans.get(0), new TypeToken<List<EpgInfoBean>>() {
+                        List epgInfoBeans = lists.isEmpty() ? new ArrayList() : (List) lists.get(0);
+                        List<EpgInfoBean> epgInfoBeanList = epgInfoBeans.isEmpty() ? new ArrayList<EpgInfoBean>() : (List<EpgInfoBean>) GsonFormatUtil.format(epgInfoBeans.get(0), new TypeToken<List<EpgInfoBean>>() {
                         }.getType());
 
                         getEpgInfoSuccess(epgInfoBeanList, listHttpResultBean.getTimestamp());
@@ -432,7 +442,11 @@ public class HistoryDialog extends BaseDialog {
 
                 @Override
                 public void onError(int code, String msg) {
-
+                    if (isShowing()) {
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        epgInfoBeans.clear();
+                        historyFourAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override

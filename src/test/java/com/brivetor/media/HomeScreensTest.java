@@ -54,9 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermission;
@@ -111,16 +111,6 @@ public class HomeScreensTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void install(String pkg) {
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -164,9 +154,9 @@ public class HomeScreensTest {
         WlSurfaceView surface = welcome.get().findViewById(R.id.wlsurfaceview);
         IptvTestSupport.surfaceCreated(surface);
         shadowOf((ConnectivityManager) welcome.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ((WlOnMediaInfoListener) field(surface.getWlPlayer(), "listener")).onComplete(WlComplete.WL_COMPLETE_ERROR, "");
+        ((WlOnMediaInfoListener) ReflectionHelpers.getField(surface.getWlPlayer(), "listener")).onComplete(WlComplete.WL_COMPLETE_ERROR, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Handler retries = (Handler) field(welcome.get(), "handler");
+        Handler retries = (Handler) ReflectionHelpers.getField(welcome.get(), "handler");
         assertTrue(retries.hasMessages(200));
         welcome.get().onBackPressed();
         welcome.pause().stop().destroy();

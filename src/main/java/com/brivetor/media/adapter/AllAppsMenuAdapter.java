@@ -118,7 +118,7 @@ public class AllAppsMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, AllApps
         return selectedIndex;
     }
 
-    public void setSelectedIten(int i) {
+    public void setSelectedItem(int i) {
         if (i >= 0) {
             if (i >= getItemCount()) {
                 i = getItemCount() - 1;

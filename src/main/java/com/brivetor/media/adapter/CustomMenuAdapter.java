@@ -126,7 +126,7 @@ public class CustomMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, CustomMe
         return selectedIndex;
     }
 
-    public void setSelectedIten(int i) {
+    public void setSelectedItem(int i) {
         if (i >= 0) {
             if (i >= getItemCount()) {
                 i = getItemCount() - 1;

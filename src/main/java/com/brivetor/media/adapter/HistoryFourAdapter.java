@@ -125,7 +125,7 @@ public class HistoryFourAdapter extends BaseRecyclerAdapter<EpgInfoBean, History
         return selectedIndex;
     }
 
-    public void setSelectedIten(int i) {
+    public void setSelectedItem(int i) {
         if (i >= getItemCount()) {
             i = getItemCount() - 1;
         } else if (i < 0) {

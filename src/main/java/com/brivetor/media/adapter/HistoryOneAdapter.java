@@ -84,7 +84,7 @@ public class HistoryOneAdapter extends BaseRecyclerAdapter<ChannelBean, HistoryO
         return selectedIndex;
     }
 
-    public void setSelectedIten(int i) {
+    public void setSelectedItem(int i) {
         if (i >= getItemCount()) {
             i = getItemCount() - 1;
         } else if (i < 0) {

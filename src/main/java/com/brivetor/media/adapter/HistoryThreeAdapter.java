@@ -93,7 +93,7 @@ public class HistoryThreeAdapter extends BaseRecyclerAdapter<ReviewDayBean, Hist
         return selectedIndex;
     }
 
-    public void setSelectedIten(int i) {
+    public void setSelectedItem(int i) {
         if (i >= getItemCount()) {
             i = getItemCount() - 1;
         } else if (i < 0) {

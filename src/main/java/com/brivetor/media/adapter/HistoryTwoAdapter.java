@@ -83,7 +83,7 @@ public class HistoryTwoAdapter extends BaseRecyclerAdapter<LiveBean, HistoryTwoA
         return selectedIndex;
     }
 
-    public void setSelectedIten(int selectedIndex) {
+    public void setSelectedItem(int selectedIndex) {
         if (selectedIndex >= getItemCount()) {
             selectedIndex = getItemCount() - 1;
         } else if (selectedIndex < 0) {

@@ -28,10 +28,10 @@ public interface ITvModel {
     void getEpgInfo(String channelId, SubscriberOnListener callback);
 
     //获取影视列表目
-    void getMoveInfo(String channelId, SubscriberOnListener callback);
+    void getMovieInfo(String channelId, SubscriberOnListener callback);
 
     //获取影视详情
-    void getMoveDetailInfo(String product, SubscriberOnListener callback);
+    void getMovieDetailInfo(String product, SubscriberOnListener callback);
 
     //获取热点视频
     void getHotVideo(String product, SubscriberOnListener callback);

@@ -35,13 +35,13 @@ public class TvModelImpl implements ITvModel {
     }
 
     @Override
-    public void getMoveInfo(String channelId, SubscriberOnListener callback) {
-        HttpFeach.getMoveInfo(channelId, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getMovieInfo(String channelId, SubscriberOnListener callback) {
+        HttpFeach.getMovieInfo(channelId, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getMoveDetailInfo(String product, SubscriberOnListener callback) {
-        HttpFeach.getMoveDetailInfo(product, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getMovieDetailInfo(String product, SubscriberOnListener callback) {
+        HttpFeach.getMovieDetailInfo(product, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override

@@ -18,12 +18,12 @@ public class MovieDetailPresenter extends BasePresenter<MovieDetailView> {
         tvModel = new TvModelImpl();
     }
 
-    public void getMoveDetailInfo(String mId) {
+    public void getMovieDetailInfo(String mId) {
         if(tvModel==null)
             return;
         if(getView()==null)
             return;
-        tvModel.getMoveDetailInfo(mId, new SubscriberOnListener() {
+        tvModel.getMovieDetailInfo(mId, new SubscriberOnListener() {
             @Override
             public void onSucceed(Object data) {
                 if(getView()!=null){

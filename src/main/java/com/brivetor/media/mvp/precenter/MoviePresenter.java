@@ -20,24 +20,24 @@ public class MoviePresenter extends BasePresenter<MovieView> {
      *
      * @param channel
      */
-    public void getMoveInfo(String channel) {
+    public void getMovieInfo(String channel) {
         if (tvModel == null)
             return;
         if (getView() == null)
             return;
-        tvModel.getMoveInfo(channel, new SubscriberOnListener() {
+        tvModel.getMovieInfo(channel, new SubscriberOnListener() {
             @Override
             public void onSucceed(Object data) {
                 if (getView() != null) {
                     MovieTypeBean bean = (MovieTypeBean) GsonFormatUtil.format(data, MovieTypeBean.class);
-                    getView().getMoveTypeSuccess(bean);
+                    getView().getMovieTypeSuccess(bean);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (getView() != null) {
-                    getView().getMoveTypeFail(message);
+                    getView().getMovieTypeFail(message);
                 }
             }
 

@@ -76,7 +76,7 @@ public class HttpFeach {
                 );
     }
 
-    public static HttpSubscriber getMoveInfo(String url, String mac, SubscriberOnListener subscriberOnListener) {
+    public static HttpSubscriber getMovieInfo(String url, String mac, SubscriberOnListener subscriberOnListener) {
         return HttpApi.getInstance()
                 .get(url, new ParamerUtil()
                                 .getMap()
@@ -92,7 +92,7 @@ public class HttpFeach {
                 );
     }
 
-    public static HttpSubscriber getMoveDetailInfo(String url, String mac, SubscriberOnListener subscriberOnListener) {
+    public static HttpSubscriber getMovieDetailInfo(String url, String mac, SubscriberOnListener subscriberOnListener) {
         return HttpApi.getInstance()
                 .get(url, new ParamerUtil()
                                 .getMap()

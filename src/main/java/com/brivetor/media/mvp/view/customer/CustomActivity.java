@@ -46,7 +46,7 @@ public class CustomActivity extends BaseActivity {
         setRecyclerViewGridManager(rvApps, RecyclerView.VERTICAL, 5);
         customMenuAdapter = new CustomMenuAdapter(this, apps);
         rvApps.setAdapter(customMenuAdapter);
-        customMenuAdapter.setSelectedIten(0);
+        customMenuAdapter.setSelectedItem(0);
         customMenuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(BaseBean bean, int position) {

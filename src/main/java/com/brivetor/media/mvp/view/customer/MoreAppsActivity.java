@@ -31,7 +31,7 @@ public class MoreAppsActivity extends BaseActivity {
         setRecyclerViewGridManager(rvApps, RecyclerView.VERTICAL, 5);
         allAppsMenuAdapter = new AllAppsMenuAdapter(this, apps);
         rvApps.setAdapter(allAppsMenuAdapter);
-        allAppsMenuAdapter.setSelectedIten(0);
+        allAppsMenuAdapter.setSelectedItem(0);
         allAppsMenuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(BaseBean bean, int position) {

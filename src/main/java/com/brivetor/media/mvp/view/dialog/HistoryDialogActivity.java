@@ -366,7 +366,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                         for (int index = 0; index < liveBeans.size(); index++) {
                             if (liveBeans.get(index).getId() == playbean.getNum()) {
                                 historyTwoAdapter.setFocus(true,false);
-                                historyTwoAdapter.setSelectedIten(index);
+                                historyTwoAdapter.setSelectedItem(index);
                                 rvMenuTwo.requestFocus();
                                 break;
                             }
@@ -375,7 +375,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                         for (int index = 0; index < liveBeans.size(); index++) {
                             if (liveBeans.get(index).getId() == epgInfoBean.getLiveNum()) {
                                 historyTwoAdapter.setFocus(true,false);
-                                historyTwoAdapter.setSelectedIten(index);
+                                historyTwoAdapter.setSelectedItem(index);
                                 rvMenuTwo.requestFocus();
                                 break;
                             }
@@ -407,7 +407,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                                 if(!reviewDayBeans.get(k).getTime().equals(epgInfoBean.getDate())){
                                     continue;
                                 }
-                                historyThreeAdapter.setSelectedIten(k);
+                                historyThreeAdapter.setSelectedItem(k);
                                 rvMenuThree.smoothScrollToPosition(k);
                                 historyThreeAdapter.setFocus(true, false);
                                 flag = true;
@@ -498,14 +498,14 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                 }
             }
             isInit = false;
-            historyFourAdapter.setSelectedIten(position);
+            historyFourAdapter.setSelectedItem(position);
             rvMenuFour.smoothScrollToPosition(position);
             rvMenuFour.requestFocus();
             historyFourAdapter.setFocus(true,false);
             historyFourAdapter.notifyDataSetChanged();
         }else{
             int position = targetPosition;
-            historyFourAdapter.setSelectedIten(position);
+            historyFourAdapter.setSelectedItem(position);
             rvMenuFour.smoothScrollToPosition(position);
             historyFourAdapter.notifyDataSetChanged();
         }
@@ -523,7 +523,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
             for (int i = 0; i < channelBean.getLives().size(); i ++) {
                 int now_liveNum = channelBean.getLives().get(i).getId();
                 if (now_liveNum == liveNum) {
-                    historyOneAdapter.setSelectedIten(index);
+                    historyOneAdapter.setSelectedItem(index);
                     return;
                 }
             }

@@ -167,7 +167,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
                             return true;
                         }
                         MovieDetailBean movieDetailBean = items.get(movieVideoHotItemAdapter.getSelectedIndex());
-                        mPresenter.getMoveDetailInfo("/api/v1/video/" + movieDetailBean.getId());
+                        mPresenter.getMovieDetailInfo("/api/v1/video/" + movieDetailBean.getId());
                         return true;
                     }
                 }
@@ -191,7 +191,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         if(TvApplication.getInstance().getEpisodes() == null){
             //频道拉取详情
             VideoTvBean lastPlayBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
-            mPresenter.getMoveDetailInfo("/api/v1/video/"+lastPlayBean.getId());
+            mPresenter.getMovieDetailInfo("/api/v1/video/"+lastPlayBean.getId());
         }else {
             exit(VIDEO_EXIT_TO_NEXT);
         }
@@ -225,7 +225,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         }
 
         VideoTvBean lastPlayBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
-        if(lastPlayBean.getName().equals(movieDetailBean.getName()) && getMoveType(movieDetailBean) == 1){
+        if(lastPlayBean.getName().equals(movieDetailBean.getName()) && getMovieType(movieDetailBean) == 1){
             showToast("当前正在播放");
             return;
         }
@@ -236,7 +236,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         VideoTvBean videoTvBean = new VideoTvBean();
         videoTvBean.setCount(episodeBean.getName());
         videoTvBean.setId(movieDetailBean.getId());
-        videoTvBean.setType(getMoveType(movieDetailBean));
+        videoTvBean.setType(getMovieType(movieDetailBean));
         videoTvBean.setName(movieDetailBean.getName());
         videoTvBean.setInfo(movieDetailBean.getInfo());
         videoTvBean.setUrl(episodeBean.getUrl());
@@ -257,7 +257,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         exit(VIDEO_EXIT_TO_NEXT);
     }
 
-    private int getMoveType(MovieDetailBean movieDetailBean) {
+    private int getMovieType(MovieDetailBean movieDetailBean) {
         if (movieDetailBean.getEpisodes() != null) {
             if (movieDetailBean.getEpisodes().size() == 1) {
                 return 1;

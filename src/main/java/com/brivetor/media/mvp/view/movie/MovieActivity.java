@@ -62,7 +62,7 @@ public class MovieActivity extends BaseMvpActivity<MovieView, MoviePresenter> im
      * 一级栏目
      */
     @Override
-    public void getMoveTypeSuccess(MovieTypeBean result) {
+    public void getMovieTypeSuccess(MovieTypeBean result) {
         if(result.getName().contains("电影")){
             type = MOVIE_TV_TYPE_VIDEO;
         }else if(result.getName().contains("电视剧")){
@@ -90,7 +90,7 @@ public class MovieActivity extends BaseMvpActivity<MovieView, MoviePresenter> im
     }
 
     @Override
-    public void getMoveTypeFail(String errMsg) {
+    public void getMovieTypeFail(String errMsg) {
 
     }
 
@@ -266,7 +266,7 @@ public class MovieActivity extends BaseMvpActivity<MovieView, MoviePresenter> im
         });
 
         //获取点播信息
-        mPresenter.getMoveInfo(menus.get(0).getUrl());
+        mPresenter.getMovieInfo(menus.get(0).getUrl());
     }
 
     private void setAdapter() {
@@ -276,7 +276,7 @@ public class MovieActivity extends BaseMvpActivity<MovieView, MoviePresenter> im
         movieMenuAdapter.setMovieTypeListener(new MovieTypeListener() {
             @Override
             public void onSelected(String url) {
-                mPresenter.getMoveInfo(url);
+                mPresenter.getMovieInfo(url);
             }
         });
 

@@ -225,7 +225,7 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
                 return false;
             }
         });
-        mPresenter.getMoveDetailInfo("/api/v1/video/" + videoBean.getId());
+        mPresenter.getMovieDetailInfo("/api/v1/video/" + videoBean.getId());
     }
 
     @Override

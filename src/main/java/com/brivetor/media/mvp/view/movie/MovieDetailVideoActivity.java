@@ -137,7 +137,7 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
                             items.add(movieVideoHotItemAdapter.getSelectedIndex(), detailBean);
                             movieVideoHotItemAdapter.notifyDataSetChanged();
                         }
-                        mPresenter.getMoveDetailInfo("/api/v1/video/" + movieDetailBean.getId());
+                        mPresenter.getMovieDetailInfo("/api/v1/video/" + movieDetailBean.getId());
                         return true;
                     }
                 }
@@ -145,7 +145,7 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
             }
         });
 
-        mPresenter.getMoveDetailInfo("/api/v1/video/" + videoBean.getId());
+        mPresenter.getMovieDetailInfo("/api/v1/video/" + videoBean.getId());
         mPresenter.getHotVideo("/api/v1/video/hots/20");
     }
 

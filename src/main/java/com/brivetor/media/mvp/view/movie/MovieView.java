@@ -5,8 +5,8 @@ import com.brivetor.media.bean.MovieTypeBean;
 
 public interface MovieView extends BaseView {
 
-    void getMoveTypeSuccess(MovieTypeBean movieTypeBean);
+    void getMovieTypeSuccess(MovieTypeBean movieTypeBean);
 
-    void getMoveTypeFail(String msg);
+    void getMovieTypeFail(String msg);
 
 }

@@ -20,8 +20,8 @@ public class TvModelImpl implements ITvModel {
     }
 
     @Override
-    public void getChannels(String language, SubscriberOnListener callback) {
-        HttpFeach.getChannels(language, callback);
+    public void getChannels(String url, SubscriberOnListener callback) {
+        HttpFeach.getChannels(url, callback);
     }
 
     @Override
@@ -30,38 +30,38 @@ public class TvModelImpl implements ITvModel {
     }
 
     @Override
-    public void getEpgInfo(String channelId, SubscriberOnListener callback) {
-        HttpFeach.getEpgInfo(channelId, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getEpgInfo(String url, SubscriberOnListener callback) {
+        HttpFeach.getEpgInfo(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getMovieInfo(String channelId, SubscriberOnListener callback) {
-        HttpFeach.getMovieInfo(channelId, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getMovieInfo(String url, SubscriberOnListener callback) {
+        HttpFeach.getMovieInfo(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getMovieDetailInfo(String product, SubscriberOnListener callback) {
-        HttpFeach.getMovieDetailInfo(product, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getMovieDetailInfo(String url, SubscriberOnListener callback) {
+        HttpFeach.getMovieDetailInfo(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getHotVideo(String product, SubscriberOnListener callback) {
-        HttpFeach.getHotVideo(product, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getHotVideo(String url, SubscriberOnListener callback) {
+        HttpFeach.getHotVideo(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void checkUpdate(String appId, SubscriberOnListener callback) {
-        HttpFeach.checkUpdateLive(appId, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void checkUpdate(String url, SubscriberOnListener callback) {
+        HttpFeach.checkUpdateLive(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getWelcomeInfo(String product, SubscriberOnListener callback) {
-        HttpFeach.getWelcomeInfo(product, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getWelcomeInfo(String url, SubscriberOnListener callback) {
+        HttpFeach.getWelcomeInfo(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
-    public void getHomeConfig(String product, SubscriberOnListener callback) {
-        HttpFeach.getHomeConfig(product, ApkUtil.getLocalEthernetMacAddress(), callback);
+    public void getHomeConfig(String url, SubscriberOnListener callback) {
+        HttpFeach.getHomeConfig(url, ApkUtil.getLocalEthernetMacAddress(), callback);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class TvModelImpl implements ITvModel {
     }
 
     @Override
-    public void report(String event_id, String product, String event_info, SubscriberOnListener callback) {
-        HttpFeach.report(event_id, ApkUtil.getLocalEthernetMacAddress(), product, event_info, callback);
+    public void report(String url, String username, String reportedUrl, SubscriberOnListener callback) {
+        HttpFeach.report(url, ApkUtil.getLocalEthernetMacAddress(), username, reportedUrl, callback);
     }
 
 }

@@ -21,21 +21,21 @@ public class HistoryDialogPresenter extends BasePresenter<HistoryDialogView> {
         tvModel = new TvModelImpl();
     }
 
-    public void getEpgInfo(String mChannelCode) {
+    public void getEpgInfo(String url) {
         if (getView() == null)
             return;
         if (tvModel != null) {
-            tvModel.getEpgInfo(mChannelCode, new SubscriberOnListener() {
+            tvModel.getEpgInfo(url, new SubscriberOnListener() {
                 @Override
                 public void onSucceed(Object obj) {
                     if (getView() == null)
                         return;
                     HttpResultBean result = (HttpResultBean) obj;
-                    List<List<EpgInfoBean>> nArryStr = (List<List<EpgInfoBean>>) result.getData();
+                    List<List<EpgInfoBean>> epgData = (List<List<EpgInfoBean>>) result.getData();
                     Type infotype = new TypeToken<List<EpgInfoBean>>() {
                     }.getType();
-                    List<EpgInfoBean> channelEpgInfoList = nArryStr.isEmpty() || nArryStr.get(0).isEmpty()
-                            ? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
+                    List<EpgInfoBean> channelEpgInfoList = epgData.isEmpty() || epgData.get(0).isEmpty()
+                            ? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(epgData.get(0).get(0), infotype);
                     getView().getEpgInfoSuccess(channelEpgInfoList, result.getTimestamp());
                 }
 

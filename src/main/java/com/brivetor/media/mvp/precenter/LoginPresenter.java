@@ -60,13 +60,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     /**
      * 获取直播频道列表
-     * @param language
+     * @param url
      */
-    public void getChannels(String language) {
+    public void getChannels(String url) {
         if(getView()==null)
             return;
         if (tvModel != null) {
-            tvModel.getChannels(language, new SubscriberOnListener() {
+            tvModel.getChannels(url, new SubscriberOnListener() {
                 @Override
                 public void onSucceed(Object obj) {
                     if(obj!=null){
@@ -141,11 +141,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     //检测APP更新信息
-    public void checkUpdate(String mAppId) {
+    public void checkUpdate(String url) {
         if(getView()==null)
             return;
         if (tvModel != null) {
-            tvModel.checkUpdate(mAppId, new SubscriberOnListener() {
+            tvModel.checkUpdate(url, new SubscriberOnListener() {
                 @Override
                 public void onSucceed(Object data) {
                     if (data != null) {
@@ -177,11 +177,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
 
-    public void getWelcomeInfo(String mAppId) {
+    public void getWelcomeInfo(String url) {
         if(getView()==null)
             return;
         if (tvModel != null) {
-            tvModel.getWelcomeInfo(mAppId, new SubscriberOnListener() {
+            tvModel.getWelcomeInfo(url, new SubscriberOnListener() {
                 @Override
                 public void onSucceed(Object data) {
                     if (getView() != null) {
@@ -211,11 +211,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
     }
 
-    public void getHomeConfig(String mAppId) {
+    public void getHomeConfig(String url) {
         if(getView()==null)
             return;
         if(tvModel!=null){
-            tvModel.getHomeConfig(mAppId, new SubscriberOnListener() {
+            tvModel.getHomeConfig(url, new SubscriberOnListener() {
                 @Override
                 public void onSucceed(Object data) {
                     if(getView()!=null){

@@ -18,16 +18,16 @@ public class MovieDetailPresenter extends BasePresenter<MovieDetailView> {
         tvModel = new TvModelImpl();
     }
 
-    public void getMovieDetailInfo(String mId) {
+    public void getMovieDetailInfo(String url) {
         if(tvModel==null)
             return;
         if(getView()==null)
             return;
-        tvModel.getMovieDetailInfo(mId, new SubscriberOnListener() {
+        tvModel.getMovieDetailInfo(url, new SubscriberOnListener() {
             @Override
             public void onSucceed(Object data) {
                 if(getView()!=null){
-                    MovieDetailBean bean = (MovieDetailBean)GsonFormatUtil.format(data, MovieDetailBean.class);
+                    MovieDetailBean bean = GsonFormatUtil.format(data, MovieDetailBean.class);
                     getView().getDetailSuccess(bean);
                 }
             }
@@ -51,18 +51,18 @@ public class MovieDetailPresenter extends BasePresenter<MovieDetailView> {
         });
     }
 
-    public void getHotVideo(String mId) {
+    public void getHotVideo(String url) {
         if(tvModel==null)
             return;
         if(getView()==null)
             return;
-        tvModel.getHotVideo(mId, new SubscriberOnListener() {
+        tvModel.getHotVideo(url, new SubscriberOnListener() {
             @Override
             public void onSucceed(Object data) {
                 if(getView()!=null){
                     Type typeinfo = new TypeToken<List<MovieDetailBean>>(){}.getType();
-                    List<MovieDetailBean> channelInfoList = GsonFormatUtil.format(data, typeinfo);
-                    getView().getHotVideoSuccess(channelInfoList);
+                    List<MovieDetailBean> hotVideos = GsonFormatUtil.format(data, typeinfo);
+                    getView().getHotVideoSuccess(hotVideos);
                 }
             }
 

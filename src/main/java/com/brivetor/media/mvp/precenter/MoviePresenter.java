@@ -18,18 +18,18 @@ public class MoviePresenter extends BasePresenter<MovieView> {
     /**
      * 获取栏目的电影，电视剧列表
      *
-     * @param channel
+     * @param url
      */
-    public void getMovieInfo(String channel) {
+    public void getMovieInfo(String url) {
         if (tvModel == null)
             return;
         if (getView() == null)
             return;
-        tvModel.getMovieInfo(channel, new SubscriberOnListener() {
+        tvModel.getMovieInfo(url, new SubscriberOnListener() {
             @Override
             public void onSucceed(Object data) {
                 if (getView() != null) {
-                    MovieTypeBean bean = (MovieTypeBean) GsonFormatUtil.format(data, MovieTypeBean.class);
+                    MovieTypeBean bean = GsonFormatUtil.format(data, MovieTypeBean.class);
                     getView().getMovieTypeSuccess(bean);
                 }
             }

@@ -27,23 +27,23 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
 
 	/**
 	 * 获取当前频道的节目信息列表
-	 * @param mChannelCode
+	 * @param url
      */
-	public void getEpgInfo(String mChannelCode) {
+	public void getEpgInfo(String url) {
 		if(getView()==null)
 			return;
 		if(tvModel!=null){
-			tvModel.getEpgInfo(mChannelCode, new SubscriberOnListener() {
+			tvModel.getEpgInfo(url, new SubscriberOnListener() {
 				@Override
 				public void onSucceed(Object obj) {
 					if(obj!=null){
 						if(getView() == null)
 							return;
 						HttpResultBean result =(HttpResultBean) obj;
-						List<List<EpgInfoBean>> nArryStr = (List<List<EpgInfoBean>>) result.getData();
+						List<List<EpgInfoBean>> epgData = (List<List<EpgInfoBean>>) result.getData();
 						Type infotype = new TypeToken<List<EpgInfoBean>>(){}.getType();
-						List<EpgInfoBean> channelEpgInfoList = nArryStr.isEmpty() || nArryStr.get(0).isEmpty()
-								? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(nArryStr.get(0).get(0), infotype);
+						List<EpgInfoBean> channelEpgInfoList = epgData.isEmpty() || epgData.get(0).isEmpty()
+								? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(epgData.get(0).get(0), infotype);
 						getView().getEpgInfoSuccess(channelEpgInfoList,result.getTimestamp());
 					}else{
 						onError(-1,"获取数据失败，请稍后再试");

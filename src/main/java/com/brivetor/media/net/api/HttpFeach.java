@@ -206,13 +206,13 @@ public class HttpFeach {
     }
 
 
-    public static HttpSubscriber report(String url, String mac, String username, String urlss, SubscriberOnListener subscriberOnListener) {
+    public static HttpSubscriber report(String url, String mac, String username, String reportedUrl, SubscriberOnListener subscriberOnListener) {
         return HttpApi.getInstance()
                 .post(url, new ParamerUtil()
                                 .getMap()
                                 .putParams("username", username)
                                 .putParams("mac", mac)
-                                .putParams("url", urlss)
+                                .putParams("url", reportedUrl)
                                 .done(),
                         new HttpSubscriber(subscriberOnListener, new HttpSubscriber.OnConverResult() {
                             @Override

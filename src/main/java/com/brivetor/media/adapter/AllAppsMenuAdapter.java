@@ -83,8 +83,8 @@ public class AllAppsMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, AllApps
         notifyDataSetChanged();
     }
 
-    public void nextItem(int p) {
-        selectedIndex += p;
+    public void nextItem(int span) {
+        selectedIndex += span;
         if (selectedIndex >= getItemCount()) {
             selectedIndex = 0;
         }
@@ -99,8 +99,8 @@ public class AllAppsMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, AllApps
         notifyDataSetChanged();
     }
 
-    public void preItem(int p) {
-        selectedIndex -= p;
+    public void preItem(int span) {
+        selectedIndex -= span;
         if (selectedIndex < 0) {
             selectedIndex = getItemCount() - 1;
         }

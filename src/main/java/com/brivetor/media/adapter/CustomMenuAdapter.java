@@ -91,8 +91,8 @@ public class CustomMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, CustomMe
         notifyDataSetChanged();
     }
 
-    public void nextItem(int p) {
-        selectedIndex += p;
+    public void nextItem(int span) {
+        selectedIndex += span;
         if (selectedIndex >= getItemCount()) {
             selectedIndex = 0;
         }
@@ -107,8 +107,8 @@ public class CustomMenuAdapter extends BaseRecyclerAdapter<AppInfoBean, CustomMe
         notifyDataSetChanged();
     }
 
-    public void preItem(int p) {
-        selectedIndex -= p;
+    public void preItem(int span) {
+        selectedIndex -= span;
         if (selectedIndex < 0) {
             selectedIndex = getItemCount() - 1;
         }

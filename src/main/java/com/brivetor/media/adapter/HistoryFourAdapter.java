@@ -31,13 +31,13 @@ public class HistoryFourAdapter extends BaseRecyclerAdapter<EpgInfoBean, History
         super(context, list);
     }
 
-    public void setHistoryScrollListener(HistoryEpginfolListener historyEpginfolListener) {
+    public void setHistoryEpginfolListener(HistoryEpginfolListener historyEpginfolListener) {
         this.historyEpginfolListener = historyEpginfolListener;
     }
 
-    public void setNowTime(long nowTime, int selectIndexs) {
+    public void setNowTime(long nowTime, int selectedIndex) {
         this.nowTime = nowTime;
-        this.selectedIndex = selectIndexs;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override
@@ -59,11 +59,11 @@ public class HistoryFourAdapter extends BaseRecyclerAdapter<EpgInfoBean, History
             data.setLiveType(258);
         } else if (nowTime > data.getEndtime()) {
             holder.tvType.setText("回看");
-            holder.tvType.setBackgroundColor(Color.parseColor("#00000000"));
+            holder.tvType.setBackgroundColor(Color.TRANSPARENT);
             data.setLiveType(257);
         } else {
             holder.tvType.setText("预约");
-            holder.tvType.setBackgroundColor(Color.parseColor("#00000000"));
+            holder.tvType.setBackgroundColor(Color.TRANSPARENT);
             data.setLiveType(259);
         }
         if (position == selectedIndex && focus) {

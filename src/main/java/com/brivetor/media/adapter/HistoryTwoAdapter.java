@@ -24,8 +24,8 @@ public class HistoryTwoAdapter extends BaseRecyclerAdapter<LiveBean, HistoryTwoA
     private boolean focus = false;
     private HistoryScrollListener historyScrollListener;
 
-    public HistoryTwoAdapter(Context context, List<LiveBean> dates) {
-        super(context, dates);
+    public HistoryTwoAdapter(Context context, List<LiveBean> list) {
+        super(context, list);
     }
 
     public void setHistoryScrollListener(HistoryScrollListener historyScrollListener) {

@@ -27,8 +27,8 @@ import java.util.List;
 public class HomeMenuAdapter extends BaseRecyclerAdapter<HomeMenuBean.Menu, HomeMenuAdapter.ViewHolder> {
     private String checkUrl;
 
-    public HomeMenuAdapter(Context context, List<HomeMenuBean.Menu> dates, String checkUrl) {
-        super(context, dates);
+    public HomeMenuAdapter(Context context, List<HomeMenuBean.Menu> list, String checkUrl) {
+        super(context, list);
         this.checkUrl = checkUrl;
     }
 
@@ -57,7 +57,7 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<HomeMenuBean.Menu, Home
         }
         if (data.getProgress() > 0 && data.getProgress() < 100) {
             holder.pbProgress.setVisibility(View.VISIBLE);
-            holder.pbProgress.setProgress((int) data.getProgress());
+            holder.pbProgress.setProgress(data.getProgress());
         } else {
             holder.pbProgress.setVisibility(View.GONE);
         }

@@ -89,7 +89,7 @@ public class MovieTvCountItemAdapter extends BaseRecyclerAdapter<MovieTvCountBea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(ViewHolder.this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

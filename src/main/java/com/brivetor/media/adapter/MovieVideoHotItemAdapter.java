@@ -49,7 +49,7 @@ public class MovieVideoHotItemAdapter extends BaseRecyclerAdapter<MovieDetailBea
                 scaleX=ViewUtil.getScaleX(holder.rlRoot.getWidth(),holder.rlRoot.getLayoutParams());
                 scaleY=ViewUtil.getScaleY(holder.rlRoot.getHeight(),holder.rlRoot.getLayoutParams());
             }
-            AnimalUtil.scaleView(holder.rlRoot,(float) 1,scaleX+0.02f,(float) 1,scaleY+0.02f);
+            AnimalUtil.scaleView(holder.rlRoot,1f,scaleX+0.02f,1f,scaleY+0.02f);
         }else {
             holder.rlRoot.setBackground(context.getResources().getDrawable(R.mipmap.icon_orange_s));
             holder.rlRoot.setScaleX(1);
@@ -96,7 +96,7 @@ public class MovieVideoHotItemAdapter extends BaseRecyclerAdapter<MovieDetailBea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(ViewHolder.this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -2,5 +2,5 @@ package com.brivetor.media.adapter.listener;
 
 public interface HistoryEpginfolListener {
 
-    void epgInfo(String epg);
+    void epgInfo(String date);
 }

@@ -2,5 +2,5 @@ package com.brivetor.media.adapter.listener;
 
 public interface HistoryScrollListener {
 
-    void scroll(int dx, int dy);
+    void scroll(int position, int reviewDay);
 }

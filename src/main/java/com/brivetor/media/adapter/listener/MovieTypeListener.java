@@ -1,5 +1,5 @@
 package com.brivetor.media.adapter.listener;
 
 public interface MovieTypeListener {
-    void onSelected(String name);
+    void onSelected(String url);
 }

@@ -337,7 +337,7 @@ public class HistoryDialog extends BaseDialog {
         rvMenuOne.setAdapter(historyOneAdapter);
         historyOneAdapter.setHistoryScrollListener(new HistoryScrollListener() {
             @Override
-            public void scroll(int direction, int keyCode) {
+            public void scroll(int position, int reviewDay) {
                 liveBeans.clear();
                 liveBeans.addAll(channelBeans.get(historyOneAdapter.getSelectedIndex()).getLives());
                 historyTwoAdapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class HistoryDialog extends BaseDialog {
         rvMenuTwo.setAdapter(historyTwoAdapter);
         historyTwoAdapter.setHistoryScrollListener(new HistoryScrollListener() {
             @Override
-            public void scroll(int direction, int keyCode) {
+            public void scroll(int position, int reviewDay) {
 
             }
         });
@@ -424,13 +424,13 @@ public class HistoryDialog extends BaseDialog {
                 @Override
                 public void onSucceed(Object o) {
                     if (isShowing()) {
-                        HttpResultBean listHttpResultBean = (HttpResultBean) o;
-                        List lists = (List) listHttpResultBean.getData();
+                        HttpResultBean result = (HttpResultBean) o;
+                        List lists = (List) result.getData();
                         List epgInfoBeans = lists.isEmpty() ? new ArrayList() : (List) lists.get(0);
-                        List<EpgInfoBean> epgInfoBeanList = epgInfoBeans.isEmpty() ? new ArrayList<EpgInfoBean>() : (List<EpgInfoBean>) GsonFormatUtil.format(epgInfoBeans.get(0), new TypeToken<List<EpgInfoBean>>() {
+                        List<EpgInfoBean> epgInfoBeanList = epgInfoBeans.isEmpty() ? new ArrayList<EpgInfoBean>() : GsonFormatUtil.format(epgInfoBeans.get(0), new TypeToken<List<EpgInfoBean>>() {
                         }.getType());
 
-                        getEpgInfoSuccess(epgInfoBeanList, listHttpResultBean.getTimestamp());
+                        getEpgInfoSuccess(epgInfoBeanList, result.getTimestamp());
                     }
 
                 }

@@ -88,14 +88,12 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         historyOneAdapter.notifyDataSetChanged();
         if(TvApplication.getInstance().getPlayType() == PlayType.PLAY_TYPE_LIVE){
             playbean = TvApplication.getInstance().getNowPlayBean();
-            int liveNum = playbean.getNum();
-            initLiveData(liveNum);
+            initLiveData(playbean.getNum());
         }else if(TvApplication.getInstance().getPlayType() == PlayType.PLAY_TYPE_LIVE_HISTORY){
-            epgInfoBean = (EpgInfoBean) GsonFormatUtil.formatJson(
+            epgInfoBean = GsonFormatUtil.formatJson(
                     TvApplication.getInstance().getLastPlayInfoJson(),
                     EpgInfoBean.class);
-            int liveNum = epgInfoBean.getLiveNum();
-            initLiveData(liveNum);
+            initLiveData(epgInfoBean.getLiveNum());
         }
 
 
@@ -351,12 +349,12 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
 
     private void setAdapter() {
         channelBeans = new ArrayList<>();
-        historyOneAdapter = new HistoryOneAdapter(this, (ArrayList<ChannelBean>) channelBeans);
-        setRecyclerViewLinearManager(rvMenuOne, 1);
+        historyOneAdapter = new HistoryOneAdapter(this, channelBeans);
+        setRecyclerViewLinearManager(rvMenuOne, RecyclerView.VERTICAL);
         rvMenuOne.setAdapter(historyOneAdapter);
         historyOneAdapter.setHistoryScrollListener(new HistoryScrollListener() {
             @Override
-            public void scroll(int i, int j) {
+            public void scroll(int position, int reviewDay) {
                 liveBeans.clear();
                 liveBeans.addAll(channelBeans.get(historyOneAdapter.getSelectedIndex()).getLives());
                 historyTwoAdapter.notifyDataSetChanged();
@@ -388,12 +386,12 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         });
 
         liveBeans = new ArrayList<>();
-        historyTwoAdapter = new HistoryTwoAdapter(this, (ArrayList<LiveBean>) liveBeans);
-        setRecyclerViewLinearManager(rvMenuTwo, 1);
+        historyTwoAdapter = new HistoryTwoAdapter(this, liveBeans);
+        setRecyclerViewLinearManager(rvMenuTwo, RecyclerView.VERTICAL);
         rvMenuTwo.setAdapter(historyTwoAdapter);
         historyTwoAdapter.setHistoryScrollListener(new HistoryScrollListener() {
             @Override
-            public void scroll(int i, int j) {
+            public void scroll(int position, int reviewDay) {
                 if(isInit){
                     LiveBean liveBean = liveBeans.get(historyTwoAdapter.getSelectedIndex());
                     boolean hasHistory = !TextUtils.isEmpty(liveBean.getReviewUrl()) && liveBean.getReviewDay() > 0;
@@ -402,7 +400,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                         reviewDayBeans.clear();
                         reviewDayBeans.addAll(DateUtil.getDaysFromCount(liveBean.getReviewDay()));
                         if(epgInfoBean!=null){
-                            boolean flag = false;
+                            boolean found = false;
                             for(int k = 0;k<reviewDayBeans.size();k++){
                                 if(!reviewDayBeans.get(k).getTime().equals(epgInfoBean.getDate())){
                                     continue;
@@ -410,10 +408,10 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
                                 historyThreeAdapter.setSelectedItem(k);
                                 rvMenuThree.smoothScrollToPosition(k);
                                 historyThreeAdapter.setFocus(true, false);
-                                flag = true;
+                                found = true;
                                 break;
                             }
-                            if(!flag)
+                            if(!found)
                                 historyThreeAdapter.setFocus(true, true);
                         }else{
                             historyThreeAdapter.setFocus(true, true);
@@ -427,8 +425,8 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         });
 
         reviewDayBeans = new ArrayList<>();
-        historyThreeAdapter = new HistoryThreeAdapter(this, (ArrayList<ReviewDayBean>) reviewDayBeans);
-        setRecyclerViewLinearManager(rvMenuThree, 1);
+        historyThreeAdapter = new HistoryThreeAdapter(this, reviewDayBeans);
+        setRecyclerViewLinearManager(rvMenuThree, RecyclerView.VERTICAL);
         rvMenuThree.setAdapter(historyThreeAdapter);
         historyThreeAdapter.setHistoryEpginfolListener(new HistoryEpginfolListener() {
             @Override
@@ -440,8 +438,8 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         });
 
         epgInfoBeans = new ArrayList<>();
-        historyFourAdapter = new HistoryFourAdapter(this, (ArrayList<EpgInfoBean>) epgInfoBeans);
-        setRecyclerViewLinearManager(rvMenuFour, 1);
+        historyFourAdapter = new HistoryFourAdapter(this, epgInfoBeans);
+        setRecyclerViewLinearManager(rvMenuFour, RecyclerView.VERTICAL);
         rvMenuFour.setAdapter(historyFourAdapter);
     }
 
@@ -464,8 +462,8 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
     };
 
     @Override
-    public void getEpgInfoFail(String code) {
-        showToast(code);
+    public void getEpgInfoFail(String message) {
+        showToast(message);
         epgInfoBeans.clear();
         historyFourAdapter.notifyDataSetChanged();
     }
@@ -504,9 +502,8 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
             historyFourAdapter.setFocus(true,false);
             historyFourAdapter.notifyDataSetChanged();
         }else{
-            int position = targetPosition;
-            historyFourAdapter.setSelectedItem(position);
-            rvMenuFour.smoothScrollToPosition(position);
+            historyFourAdapter.setSelectedItem(targetPosition);
+            rvMenuFour.smoothScrollToPosition(targetPosition);
             historyFourAdapter.notifyDataSetChanged();
         }
     }
@@ -521,8 +518,7 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         for (int index = 0; index < channelBeans.size(); index++) {
             ChannelBean channelBean = channelBeans.get(index);
             for (int i = 0; i < channelBean.getLives().size(); i ++) {
-                int now_liveNum = channelBean.getLives().get(i).getId();
-                if (now_liveNum == liveNum) {
+                if (channelBean.getLives().get(i).getId() == liveNum) {
                     historyOneAdapter.setSelectedItem(index);
                     return;
                 }
@@ -530,9 +526,9 @@ public class HistoryDialogActivity extends BaseMvpActivity<HistoryDialogView, Hi
         }
     }
 
-    private void smoothScrollPosition(RecyclerView recyclerView, int targetPosition, int size, boolean hasTranslate) {
+    private void smoothScrollPosition(RecyclerView recyclerView, int targetPosition, int size, boolean smooth) {
         if (targetPosition >= 0 && targetPosition < size) {
-            if (hasTranslate) {
+            if (smooth) {
                 recyclerView.smoothScrollToPosition(targetPosition);
             } else {
                 recyclerView.scrollToPosition(targetPosition);

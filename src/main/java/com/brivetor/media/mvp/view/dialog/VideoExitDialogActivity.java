@@ -22,6 +22,7 @@ import com.brivetor.media.bean.MovieDetailBean;
 import com.brivetor.media.bean.VideoTvBean;
 import com.brivetor.media.enmus.PlayType;
 import com.brivetor.media.mvp.precenter.MovieDetailPresenter;
+import com.brivetor.media.mvp.view.movie.MovieActivity;
 import com.brivetor.media.mvp.view.movie.MovieDetailView;
 import com.brivetor.media.net.util.GsonFormatUtil;
 
@@ -96,7 +97,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         setContentView(R.layout.activity_video_exit_dialog);
         setAdapter();
         VideoTvBean videoTvBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
-        if(videoTvBean.getType() == 2){
+        if(videoTvBean.getType() == MovieActivity.MOVIE_TV_TYPE_TV){
             btnNext.setVisibility(View.VISIBLE);
             btnNext.requestFocus();
             btnNext.setNextFocusLeftId(btnNext.getId());
@@ -181,7 +182,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
 
     private void setAdapter() {
         items = new ArrayList<>();
-        setRecyclerViewLinearManager(rvItem, 0);
+        setRecyclerViewLinearManager(rvItem, RecyclerView.HORIZONTAL);
         movieVideoHotItemAdapter = new MovieVideoHotItemAdapter(this, items);
         rvItem.setAdapter(movieVideoHotItemAdapter);
     }
@@ -225,7 +226,7 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
         }
 
         VideoTvBean lastPlayBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
-        if(lastPlayBean.getName().equals(movieDetailBean.getName()) && getMovieType(movieDetailBean) == 1){
+        if(lastPlayBean.getName().equals(movieDetailBean.getName()) && getMovieType(movieDetailBean) == MovieActivity.MOVIE_TV_TYPE_VIDEO){
             showToast("当前正在播放");
             return;
         }
@@ -252,17 +253,16 @@ public class VideoExitDialogActivity extends BaseMvpActivity<MovieDetailView, Mo
 
         TvApplication.getInstance().setEpisodes(movieDetailBean.getEpisodes());
         TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_VIDEO.getValue());
-        String tvBean = GsonFormatUtil.toJson(videoTvBean, VideoTvBean.class);
-        TvApplication.getInstance().setLastPlayInfoJson(tvBean);
+        TvApplication.getInstance().setLastPlayInfoJson(GsonFormatUtil.toJson(videoTvBean, VideoTvBean.class));
         exit(VIDEO_EXIT_TO_NEXT);
     }
 
     private int getMovieType(MovieDetailBean movieDetailBean) {
         if (movieDetailBean.getEpisodes() != null) {
             if (movieDetailBean.getEpisodes().size() == 1) {
-                return 1;
+                return MovieActivity.MOVIE_TV_TYPE_VIDEO;
             } else if (movieDetailBean.getEpisodes().size() > 1) {
-                return 2;
+                return MovieActivity.MOVIE_TV_TYPE_TV;
             }
         }
         return -1;

@@ -243,7 +243,7 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
         rvCount.setAdapter(movieTvCountAdapter);
 
         items = new ArrayList<>();
-        setRecyclerViewGridManager(rvItem, 1,10);
+        setRecyclerViewGridManager(rvItem, RecyclerView.VERTICAL,10);
         movieTvCountItemAdapter = new MovieTvCountItemAdapter(this, items);
         rvItem.setAdapter(movieTvCountItemAdapter);
 
@@ -296,14 +296,14 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
         }
 
         int count = items.get(movieTvCountItemAdapter.getSelectedIndex()).getStart();
-        MovieDetailBean.EpisodeBean mEpisode = null;
+        MovieDetailBean.EpisodeBean episode = null;
         for(MovieDetailBean.EpisodeBean episodeBean : detailBean.getEpisodes()){
             if(episodeBean.getName().equals(String.valueOf(count))){
-                mEpisode = episodeBean;
+                episode = episodeBean;
                 break;
             }
         }
-        if(mEpisode == null){
+        if(episode == null){
             return;
         }
         PlayType playType = TvApplication.getInstance().getPlayType();
@@ -311,9 +311,9 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
         tvBean.setId(detailBean.getId());
         tvBean.setName(detailBean.getName());
         tvBean.setInfo(detailBean.getInfo());
-        tvBean.setUrl(mEpisode.getUrl());
-        tvBean.setCount(mEpisode.getName());
-        tvBean.setType(2);
+        tvBean.setUrl(episode.getUrl());
+        tvBean.setCount(episode.getName());
+        tvBean.setType(MovieActivity.MOVIE_TV_TYPE_TV);
         tvBean.setTitle("导演：" + detailBean.getDirector() + "  演员：" + detailBean.getStaring());
         tvBean.setNeedReStart(false);
         if( playType != PlayType.PLAY_TYPE_VIDEO){
@@ -330,13 +330,12 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
         addWatchedTvs(tvBean.getId() + "", detailBean.getName(), tvBean.getCount());
         TvApplication.getInstance().setEpisodes(detailBean.getEpisodes());
         TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_VIDEO.getValue());
-        String json = GsonFormatUtil.toJson(tvBean, VideoTvBean.class);
-        TvApplication.getInstance().setLastPlayInfoJson(json);
+        TvApplication.getInstance().setLastPlayInfoJson(GsonFormatUtil.toJson(tvBean, VideoTvBean.class));
         Intent intent = new Intent(MovieDetailTvActivity.this, PlayerActivity.class);
         startActivity(intent);
     }
-    private WatchedTvBean getWatchedTvs(String tvName){
-        return TvApplication.getInstance().getWatchedTvs(tvName);
+    private WatchedTvBean getWatchedTvs(String tvId){
+        return TvApplication.getInstance().getWatchedTvs(tvId);
     }
     private void checkWatchedTvs(List<MovieTvCountBean> items){
         watchedTvBean = getWatchedTvs(videoBean.getId() + "");
@@ -353,7 +352,7 @@ public class MovieDetailTvActivity extends BaseMvpActivity<MovieDetailView, Movi
         }
     }
     private void addWatchedTvs(String tvId, String tvName, String count){
-        watchedTvBean = getWatchedTvs(tvId + "");
+        watchedTvBean = getWatchedTvs(tvId);
         if(watchedTvBean == null){
             watchedTvBean = new WatchedTvBean();
             watchedTvBean.setId(tvId);

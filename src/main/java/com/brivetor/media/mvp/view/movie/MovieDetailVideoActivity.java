@@ -213,13 +213,13 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
     private void goPlayActivity() {
         if (detailBean.getEpisodes() != null && detailBean.getEpisodes().size() != 0) {
             MovieDetailBean.EpisodeBean episodeBean = detailBean.getEpisodes().get(0);
-            com.brivetor.media.enmus.PlayType type = TvApplication.getInstance().getPlayType();
+            PlayType type = TvApplication.getInstance().getPlayType();
             //建立数据模型
             VideoTvBean videoTvBean = new VideoTvBean();
             videoTvBean.setName(detailBean.getName());
             videoTvBean.setInfo(detailBean.getInfo());
             videoTvBean.setUrl(episodeBean.getUrl());
-            videoTvBean.setType(1);
+            videoTvBean.setType(MovieActivity.MOVIE_TV_TYPE_VIDEO);
             videoTvBean.setNeedReStart(false);
             videoTvBean.setTitle("导演：" + detailBean.getDirector() + "  演员：" + detailBean.getStaring());
 
@@ -227,15 +227,14 @@ public class MovieDetailVideoActivity extends BaseMvpActivity<MovieDetailView, M
             if (type != PlayType.PLAY_TYPE_VIDEO) {
                 videoTvBean.setNeedReStart(true);
             } else {
-                VideoTvBean lastTmpTvBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
-                if (!lastTmpTvBean.getUrl().equals(videoTvBean.getUrl())) {
+                VideoTvBean lastVideoTvBean = GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class);
+                if (!lastVideoTvBean.getUrl().equals(videoTvBean.getUrl())) {
                     videoTvBean.setNeedReStart(true);
                 }
             }
             TvApplication.getInstance().setEpisodes(detailBean.getEpisodes());
             TvApplication.getInstance().setPlayType(PlayType.PLAY_TYPE_VIDEO.getValue());
-            String videoJson = GsonFormatUtil.toJson(videoTvBean, VideoTvBean.class);
-            TvApplication.getInstance().setLastPlayInfoJson(videoJson);
+            TvApplication.getInstance().setLastPlayInfoJson(GsonFormatUtil.toJson(videoTvBean, VideoTvBean.class));
             Intent intent = new Intent(MovieDetailVideoActivity.this, PlayerActivity.class);
             startActivity(intent);
         } else {

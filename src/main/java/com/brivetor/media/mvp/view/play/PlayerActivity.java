@@ -27,6 +27,7 @@ import com.brivetor.media.mvp.view.dialog.ExitDialog;
 import com.brivetor.media.mvp.view.dialog.HistoryDialogActivity;
 import com.brivetor.media.mvp.view.dialog.HistoryExitDialogActivity;
 import com.brivetor.media.mvp.view.dialog.VideoExitDialogActivity;
+import com.brivetor.media.mvp.view.movie.MovieActivity;
 import com.brivetor.media.net.util.GsonFormatUtil;
 import com.brivetor.media.util.DateUtil;
 import com.brivetor.media.util.NetUtil;
@@ -148,9 +149,9 @@ public class PlayerActivity extends BaseMvpActivity<PlayerView, PlayerPresenter>
         if (playType == PlayType.PLAY_TYPE_LIVE) {
             playLive(TvApplication.getInstance().getNowPlayBean());
         } else if (playType == PlayType.PLAY_TYPE_LIVE_HISTORY) {
-            playHistory((EpgInfoBean) GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), EpgInfoBean.class));
+            playHistory(GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), EpgInfoBean.class));
         } else {
-            playVideo((VideoTvBean) GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class));
+            playVideo(GsonFormatUtil.formatJson(TvApplication.getInstance().getLastPlayInfoJson(), VideoTvBean.class));
         }
     }
 
@@ -189,7 +190,7 @@ public class PlayerActivity extends BaseMvpActivity<PlayerView, PlayerPresenter>
         playTime = needSeek ? TvApplication.getInstance().getLastPlayTime() : 0;
         playerManager.setSource(P2pUtil.parseStreamUrl(bean.getUrl()));
         playerManager.prepare();
-        tvName.setText(bean.getType() == 2 ? bean.getName() + "  第" + bean.getCount() + "集" : bean.getName());
+        tvName.setText(bean.getType() == MovieActivity.MOVIE_TV_TYPE_TV ? bean.getName() + "  第" + bean.getCount() + "集" : bean.getName());
         tvNow.setText(bean.getTitle());
         tvAfter.setText("");
         tvIntro.setText(bean.getInfo());
@@ -197,7 +198,7 @@ public class PlayerActivity extends BaseMvpActivity<PlayerView, PlayerPresenter>
     }
 
     private void playNext() {
-        MovieDetailBean.EpisodeBean episode = videoTvBean.getType() == 2 ? TvApplication.getInstance().getNextEpisode(videoTvBean.getCount()) : null;
+        MovieDetailBean.EpisodeBean episode = videoTvBean.getType() == MovieActivity.MOVIE_TV_TYPE_TV ? TvApplication.getInstance().getNextEpisode(videoTvBean.getCount()) : null;
         if (episode == null) {
             finish();
             return;

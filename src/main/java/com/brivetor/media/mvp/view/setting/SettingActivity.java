@@ -51,10 +51,10 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        setting = getIntent().getStringExtra("setting").equals("true") ? true : false;
-        live = getIntent().getStringExtra("live").equals("true") ? true : false;
-        user = getIntent().getStringExtra("user").equals("true") ? true : false;
-        expires = getIntent().getStringExtra("expires").equals("true") ? true : false;
+        setting = getIntent().getStringExtra("setting").equals("true");
+        live = getIntent().getStringExtra("live").equals("true");
+        user = getIntent().getStringExtra("user").equals("true");
+        expires = getIntent().getStringExtra("expires").equals("true");
 
         wrlTime.setAnimalEnable(false);
         wrlTv.setAnimalEnable(false);

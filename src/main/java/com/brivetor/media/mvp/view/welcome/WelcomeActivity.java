@@ -202,8 +202,7 @@ public class WelcomeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DownloadUtil downloadUtil = new DownloadUtil();
-                downloadUtil.download(url,filedir.getAbsolutePath() + "/" + StringUtil.getUrlName(url), 1, new DownloadUtil.OnDownloadListener() {
+                new DownloadUtil().download(url,filedir.getAbsolutePath() + "/" + StringUtil.getUrlName(url), 1, new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess() {
 

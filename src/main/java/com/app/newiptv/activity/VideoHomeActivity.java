@@ -360,7 +360,7 @@ public class VideoHomeActivity extends BaseActivity {
         setRecyclerViewLinearManager(rvMenu, LinearLayout.HORIZONTAL);
         rvMenu.setAdapter(homeMenuAdapter);
         rvMenu.setItemAnimator(null);
-        List<String> cusApps = (List<String>) GsonFormatUtil.formatJson(SharedpreferencesUtil.readString(this, SharedpreferencesUtil.KEY_IPTV_INFO, SharedpreferencesUtil.VALUE_CUSAPPS), new TypeToken<List<String>>() {
+        List<String> cusApps = GsonFormatUtil.formatJson(SharedpreferencesUtil.readString(this, SharedpreferencesUtil.KEY_IPTV_INFO, SharedpreferencesUtil.VALUE_CUSAPPS), new TypeToken<List<String>>() {
         }.getType());
         sortMenus(onLineMenus, cusApps);
         homeMenuAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -390,15 +390,14 @@ public class VideoHomeActivity extends BaseActivity {
                     checkInstallOrDownload(app, menu, null);
                 } else if ("custom".equals(menu.getType())) {
                     playerManager.stop();
-                    String customjon = getCusAppPackageName();
                     Intent intent = new Intent(VideoHomeActivity.this, CustomActivity.class);
-                    intent.putExtra("customjson", customjon);
+                    intent.putExtra("customjson", getCusAppPackageName());
                     intent.putExtra("customCount", configBean.getCustom());
                     startActivity(intent);
                 } else if ("allapp".equals(menu.getType())) {
                     playerManager.stop();
-                    Intent intent1 = new Intent(VideoHomeActivity.this, MoreAppsActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(VideoHomeActivity.this, MoreAppsActivity.class);
+                    startActivity(intent);
 
                 } else if ("cusapp".equals(menu.getType())) {
                     ApkUtil.startActivityByPackageName(VideoHomeActivity.this, menu.getUrl());
@@ -422,14 +421,14 @@ public class VideoHomeActivity extends BaseActivity {
     }
 
     private List<HomeMenuBean.Menu> getVideoBeans(HomeMenuBean.Menu bean) {
-        List<HomeMenuBean.Menu> menus = new ArrayList<>();
-        menus.add(bean);
-        for (HomeMenuBean.Menu bean1 : TvApplication.getInstance().getHomeMenuBean().getData().getMenus()) {
-            if ("video".equals(bean1.getType()) && !menus.contains(bean1)) {
-                menus.add(bean1);
+        List<HomeMenuBean.Menu> videoMenus = new ArrayList<>();
+        videoMenus.add(bean);
+        for (HomeMenuBean.Menu menu : TvApplication.getInstance().getHomeMenuBean().getData().getMenus()) {
+            if ("video".equals(menu.getType()) && !videoMenus.contains(menu)) {
+                videoMenus.add(menu);
             }
         }
-        return menus;
+        return videoMenus;
     }
 
 
@@ -611,8 +610,8 @@ public class VideoHomeActivity extends BaseActivity {
         });
         ivSetting.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ivSetting.setImageResource(R.mipmap.icon_setting_selected);
                 } else {
                     ivSetting.setImageResource(R.mipmap.icon_setting);
@@ -687,10 +686,8 @@ public class VideoHomeActivity extends BaseActivity {
             log("下载目录再次创建失败");
         }
         log("开始下载，请稍后");
-        String finalCachePath = cachePath;
-        String apkPath = finalCachePath + new File(name).getName() + ".apk";
-        DownloadUtil downloadUtil = new DownloadUtil();
-        downloadUtil.download(url, apkPath, 0, new DownloadUtil.OnDownloadListener() {
+        String apkPath = cachePath + new File(name).getName() + ".apk";
+        new DownloadUtil().download(url, apkPath, 0, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
             }

@@ -66,11 +66,11 @@ public class TvApplication extends Application {
         }
         if ("com.app.newiptvlive".equals(getApplicationContext().getPackageName())) {
             isLive = true;
-            UMConfigure.init(this, "YOUR_UMENG_APPKEY_LIVE", "custom", 2, null);
+            UMConfigure.init(this, "YOUR_UMENG_APPKEY_LIVE", "custom", UMConfigure.DEVICE_TYPE_BOX, null);
         }
         if ("com.app.newiptvtcl".equals(getApplicationContext().getPackageName())) {
             isTcl = true;
-            UMConfigure.init(this, "YOUR_UMENG_APPKEY_TCL", "custom", 2, null);
+            UMConfigure.init(this, "YOUR_UMENG_APPKEY_TCL", "custom", UMConfigure.DEVICE_TYPE_BOX, null);
         }
 
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -100,7 +100,7 @@ public class TvApplication extends Application {
         return isStart;
     }
 
-    public PlayBean getPlayBean(PlayBean playBean, int type) {
+    public PlayBean getPlayBean(PlayBean playBean, int step) {
 
         if(lives == null) {
             lives = GsonFormatUtil.formatJson(SharedpreferencesUtil.readString(getApplicationContext(), SharedpreferencesUtil.KEY_IPTV_INFO,
@@ -114,13 +114,13 @@ public class TvApplication extends Application {
             int size = lives.size();
             for(int i=0; i<size; i++) {
                 if(lives.get(i).getId() == playBean.getNum()) {
-                    if(type > 0) {
+                    if(step > 0) {
                         if(i < size - 1) {
                             playBeanTo = getPlayBeanFromLiveBean(lives.get(i + 1));
                         } else {
                             playBeanTo = getPlayBeanFromLiveBean(lives.get(0));
                         }
-                    }else if(type < 0) {
+                    }else if(step < 0) {
                         if(i > 0) {
 
                             playBeanTo = getPlayBeanFromLiveBean(lives.get(i - 1));
@@ -167,14 +167,14 @@ public class TvApplication extends Application {
 
     public PlayBean getNowPlayBean() {
         PlayBean playBean = new PlayBean();
-        playBean.setPlayType(getInstance().getPlayType());
-        playBean.setNum(getInstance().getTvNum());
-        return getInstance().getPlayBean(playBean, 0);
+        playBean.setPlayType(getPlayType());
+        playBean.setNum(getTvNum());
+        return getPlayBean(playBean, 0);
     }
 
     public PlayType getPlayType() {
         return PlayType.getPlayType(SharedpreferencesUtil.readInt(getApplicationContext(), SharedpreferencesUtil.KEY_IPTV_INFO,
-                SharedpreferencesUtil.VALUE_PLAY_TYPE, 1));
+                SharedpreferencesUtil.VALUE_PLAY_TYPE, PlayType.PLAY_TYPE_LIVE.getValue()));
     }
 
     public void setPlayType(int playType) {
@@ -204,7 +204,7 @@ public class TvApplication extends Application {
 
     public double getLastPlayTime() {
         return SharedpreferencesUtil.readLong(getApplicationContext(), SharedpreferencesUtil.KEY_IPTV_INFO,
-                SharedpreferencesUtil.VALUE_LAST_PLAY_TIME, 0) * 1.0 / 100.0;
+                SharedpreferencesUtil.VALUE_LAST_PLAY_TIME, 0) / 100.0;
     }
 
     public void setLastPlayTime(double lastPlayTime) {
@@ -213,9 +213,9 @@ public class TvApplication extends Application {
     }
 
     /* 设置为true： 从主页启动 */
-    public void setLaunchHome(boolean isActivate) {
+    public void setLaunchHome(boolean launchHome) {
         SharedpreferencesUtil.write(getApplicationContext(), SharedpreferencesUtil.KEY_IPTV_INFO,
-                SharedpreferencesUtil.VALUE_LAUNCH_TYPE_HOME, isActivate);
+                SharedpreferencesUtil.VALUE_LAUNCH_TYPE_HOME, launchHome);
     }
 
     public boolean isLaunchHome() {

@@ -19,7 +19,7 @@ public class WlRelativeLayout extends RelativeLayout {
         this.animalEnable = animalEnable;
     }
 
-    public void setB(int scale) {
+    public void setScale(int scale) {
         this.scale = scale;
     }
 

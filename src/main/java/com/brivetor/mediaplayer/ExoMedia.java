@@ -107,7 +107,7 @@ public class ExoMedia implements IPlayer {
     }
 
     @Override
-    public void seek(double v) {
+    public void seek(double second) {
 
     }
 

@@ -171,7 +171,7 @@ public class SysPlayer implements IPlayer {
     }
 
     @Override
-    public void seek(double v) {
+    public void seek(double second) {
 
     }
 

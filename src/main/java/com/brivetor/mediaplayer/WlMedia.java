@@ -13,24 +13,23 @@ import com.ywl5320.wlmedia.log.WlLog;
 import com.ywl5320.wlmedia.widget.WlSurfaceView;
 
 import java.util.Map;
-import java.util.Set;
 
 public class WlMedia implements IPlayer {
 
-    private WlPlayer wlMedia;
+    private WlPlayer wlPlayer;
     private OnPlayerInfoListener playerInfoListener;
     private double duration = 0;
 
     @Override
     public void init(final Context context) {
-        wlMedia = new WlPlayer();
-        wlMedia.scaleVideo(WlScaleType.WL_SCALE_MATCH);
-        wlMedia.setRenderFPS(25);
-        wlMedia.setBufferSize(5, 10);
-        wlMedia.setRenderDefaultSize(100, 100);
-        wlMedia.setClearLastVideoFrame(false);
-        wlMedia.setSampleRate(WlSampleRate.SAMPLE_RATE_44100);
-        wlMedia.setOnMediaInfoListener(new WlOnMediaInfoListener() {
+        wlPlayer = new WlPlayer();
+        wlPlayer.scaleVideo(WlScaleType.WL_SCALE_MATCH);
+        wlPlayer.setRenderFPS(25);
+        wlPlayer.setBufferSize(5, 10);
+        wlPlayer.setRenderDefaultSize(100, 100);
+        wlPlayer.setClearLastVideoFrame(false);
+        wlPlayer.setSampleRate(WlSampleRate.SAMPLE_RATE_44100);
+        wlPlayer.setOnMediaInfoListener(new WlOnMediaInfoListener() {
 
 
             @Override
@@ -62,43 +61,42 @@ public class WlMedia implements IPlayer {
 
     @Override
     public void setSurface(WlSurfaceView surface) {
-        surface.setWlPlayer(wlMedia, "#000000");
+        surface.setWlPlayer(wlPlayer, "#000000");
     }
 
     @Override
     public void setSource(String source, Map<String, String> header) {
-        wlMedia.clearOptions();
+        wlPlayer.clearOptions();
         if (header != null) {
-            final Set<Map.Entry<String, String>> entrys = header.entrySet();
-            for (Map.Entry<String, String> entry : entrys) {
-                wlMedia.setOptions(entry.getKey(), entry.getValue());
+            for (Map.Entry<String, String> entry : header.entrySet()) {
+                wlPlayer.setOptions(entry.getKey(), entry.getValue());
             }
             WlLog.d("setSource " + source + ", have header:" + header.size());
         } else {
             WlLog.d("setSource " + source + ", no have header");
         }
-        wlMedia.setSource(source);
+        wlPlayer.setSource(source);
     }
 
     @Override
     public void prepare() {
-        wlMedia.prepare();
+        wlPlayer.prepare();
     }
 
     @Override
     public void start() {
-        duration = wlMedia.getDuration();
-        wlMedia.start();
+        duration = wlPlayer.getDuration();
+        wlPlayer.start();
     }
 
     @Override
     public void stop() {
-        wlMedia.stop();
+        wlPlayer.stop();
     }
 
     @Override
     public void release() {
-        wlMedia.release();
+        wlPlayer.release();
     }
 
     @Override
@@ -113,22 +111,22 @@ public class WlMedia implements IPlayer {
 
     @Override
     public void seekStart() {
-        wlMedia.seekStart();
+        wlPlayer.seekStart();
     }
 
     @Override
     public void seek(double second) {
-        wlMedia.seek(second);
+        wlPlayer.seek(second);
     }
 
     @Override
     public void pause() {
-        wlMedia.pause();
+        wlPlayer.pause();
     }
 
 
     @Override
     public void resume() {
-        wlMedia.resume();
+        wlPlayer.resume();
     }
 }

@@ -13,6 +13,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 文件下载，在工作线程中进行
@@ -34,12 +35,12 @@ public class DownloadUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 File file = new File(destFilePath + ".tmp");
-                try (Response body = response; InputStream is = body.body().byteStream()) {
+                try (ResponseBody body = response.body(); InputStream is = body.byteStream()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
                     file.getParentFile().mkdirs();
-                    long total = body.body().contentLength();
+                    long total = body.contentLength();
                     long sum = 0;
                     int last = -1;
                     byte[] buf = new byte[8192];

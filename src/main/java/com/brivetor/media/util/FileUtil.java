@@ -23,9 +23,9 @@ public class FileUtil {
     public static boolean copyAssetsFile(Context ctx, String fileName, String dstPath) {
         boolean result = false;
         AssetManager am = ctx.getAssets();
-        File ouputFile = new File(dstPath);
+        File outputFile = new File(dstPath);
         //获取Assets目录下的文件流
-        try (InputStream is = am.open(fileName); FileOutputStream os = new FileOutputStream(ouputFile)) {
+        try (InputStream is = am.open(fileName); FileOutputStream os = new FileOutputStream(outputFile)) {
             byte buf[] = new byte[1024];
             int readLen;
             while ((readLen = is.read(buf)) != -1) {
@@ -123,8 +123,8 @@ public class FileUtil {
 
     public static String getFileNameFromURL(String url) {
         try {
-            URL getUrl = new URL(url);
-            String path = getUrl.getPath();
+            URL parsedUrl = new URL(url);
+            String path = parsedUrl.getPath();
             return path.substring(path.lastIndexOf('/') + 1);
         } catch (Exception exception) {
             return "";

@@ -163,20 +163,20 @@ public class ImageLoader {
                 .into(image);
     }
 
-    public void loadRoundImg(Context context, ImageView image, int id, int giftImageCorner) {
+    public void loadRoundImg(Context context, ImageView image, int id, int cornerRadius) {
         Glide.with(context).load(id).apply(RequestOptions
-                .bitmapTransform(new RoundedCorners(giftImageCorner))).into(image);
+                .bitmapTransform(new RoundedCorners(cornerRadius))).into(image);
     }
 
-    public void loadRoundImg(Context context, ImageView image, String url, int giftImageCorner) {
+    public void loadRoundImg(Context context, ImageView image, String url, int cornerRadius) {
         Glide.with(context).load(url).apply(RequestOptions
-                .bitmapTransform(new RoundedCorners(giftImageCorner))).into(image);
+                .bitmapTransform(new RoundedCorners(cornerRadius))).into(image);
     }
 
-    public void loadRoundImg(Context context, ImageView image, String url, int giftImageCorner,
+    public void loadRoundImg(Context context, ImageView image, String url, int cornerRadius,
                              int placeholder, int error) {
         Glide.with(context).load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(context, giftImageCorner))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(context, cornerRadius))))
                 .apply(new RequestOptions().placeholder(placeholder))
                 .apply(new RequestOptions().error(error)).into(image);
     }

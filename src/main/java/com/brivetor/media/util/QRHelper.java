@@ -35,11 +35,9 @@ public class QRHelper {
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             int[] pixels = new int[width * height];
-            int color;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    color = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                    pixels[y * width + x] = color;
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -52,18 +52,18 @@ public class ScreenUtils {
         }
 
         float targetDensity = isLandscape ? displayMetrics.widthPixels / (height / 2) : displayMetrics.widthPixels / (width / 2);
-        float targetscalddendensity = textScaledDensity / textDensity * targetDensity;//计算出的Scaleddensity
-        int targetDensitydpi = (int) (160 * targetDensity);//计算出的DPI
+        float targetScaledDensity = textScaledDensity / textDensity * targetDensity;//计算出的Scaleddensity
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);//计算出的DPI
 
         displayMetrics.density = targetDensity;
-        displayMetrics.scaledDensity = targetscalddendensity;
-        displayMetrics.densityDpi = targetDensitydpi;
+        displayMetrics.scaledDensity = targetScaledDensity;
+        displayMetrics.densityDpi = targetDensityDpi;
 
-        DisplayMetrics appDisplayMetrics = activity.getResources().getDisplayMetrics();
+        DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
         //设置Activity的density,scaledDensity,densityDpi 此处不设置则界面可能会出现大小混乱
-        appDisplayMetrics.density = targetDensity;
-        appDisplayMetrics.scaledDensity = targetscalddendensity;
-        appDisplayMetrics.densityDpi = targetDensitydpi;
+        activityDisplayMetrics.density = targetDensity;
+        activityDisplayMetrics.scaledDensity = targetScaledDensity;
+        activityDisplayMetrics.densityDpi = targetDensityDpi;
     }
 
     private static int getOrientation(Context context) {

@@ -25,13 +25,13 @@ public class ViewUtil {
             int left = 0;
             if(layoutParams instanceof RelativeLayout.LayoutParams)
             {
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)layoutParams;
-                left = layoutParams1.leftMargin;
+                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)layoutParams;
+                left = relativeParams.leftMargin;
             }
             else if(layoutParams instanceof LinearLayout.LayoutParams)
             {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)layoutParams;
-                left = layoutParams1.leftMargin;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)layoutParams;
+                left = linearParams.leftMargin;
             }
             return (width + left * scale) * 1.0f / width;
         }
@@ -47,13 +47,13 @@ public class ViewUtil {
             int top = 0;
             if(layoutParams instanceof RelativeLayout.LayoutParams)
             {
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)layoutParams;
-                top = layoutParams1.topMargin;
+                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)layoutParams;
+                top = relativeParams.topMargin;
             }
             else if(layoutParams instanceof LinearLayout.LayoutParams)
             {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)layoutParams;
-                top = layoutParams1.topMargin;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)layoutParams;
+                top = linearParams.topMargin;
             }
             return (height + top * scale) * 1.0f / height;
         }
@@ -66,19 +66,19 @@ public class ViewUtil {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if(layoutParams instanceof LinearLayout.LayoutParams)
         {
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) layoutParams;
-            layoutParams1.leftMargin = (int)(screenWidth * left);
-            layoutParams1.topMargin = (int)(screenHeight * top);
-            layoutParams1.rightMargin = (int)(screenWidth * right);
-            layoutParams1.bottomMargin = (int)(screenHeight * bottom);
+            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
+            linearParams.leftMargin = (int)(screenWidth * left);
+            linearParams.topMargin = (int)(screenHeight * top);
+            linearParams.rightMargin = (int)(screenWidth * right);
+            linearParams.bottomMargin = (int)(screenHeight * bottom);
         }
         else if(layoutParams instanceof RelativeLayout.LayoutParams)
         {
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutParams;
-            layoutParams1.leftMargin = (int)(screenWidth * left);
-            layoutParams1.topMargin = (int)(screenHeight * top);
-            layoutParams1.rightMargin = (int)(screenWidth * right);
-            layoutParams1.bottomMargin = (int)(screenHeight * bottom);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+            relativeParams.leftMargin = (int)(screenWidth * left);
+            relativeParams.topMargin = (int)(screenHeight * top);
+            relativeParams.rightMargin = (int)(screenWidth * right);
+            relativeParams.bottomMargin = (int)(screenHeight * bottom);
         }
         view.setLayoutParams(layoutParams);
         view.requestLayout();
